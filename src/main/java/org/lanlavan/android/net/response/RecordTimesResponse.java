@@ -1,0 +1,9 @@
+package org.lanlavan.android.net.response;
+
+import java.util.ArrayList;
+
+/**
+ * The body is a bare JSON array of time strings. They are kept exactly as sent.
+ */
+public class RecordTimesResponse extends ArrayList<String> {
+}

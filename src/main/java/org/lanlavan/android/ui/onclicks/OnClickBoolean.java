@@ -1,0 +1,8 @@
+package org.lanlavan.android.ui.onclicks;
+
+/**
+ * Click callback that passes a single visibility flag.
+ */
+public interface OnClickBoolean {
+    void onClick(boolean isVisible);
+}
