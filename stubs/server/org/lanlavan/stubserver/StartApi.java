@@ -16,7 +16,7 @@ public class StartApi {
     /** The last code sent to each phone: the SMS this server stands for. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Phones that confirmed a code but have no user yet. */
-    final Set<String> verified = new HashSet<>();
+    public final Set<String> verified = new HashSet<>();
     /** The push token of each caller: its phone, or "" for a guest. */
     public final Map<String, String> pushTokens = new HashMap<>();
 

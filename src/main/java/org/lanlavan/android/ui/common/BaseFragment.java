@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 import org.lanlavan.android.core.model.NetExceptionHandler;
+import org.lanlavan.android.core.model.NetExceptionManager;
 
 public class BaseFragment extends RxFragment implements NetExceptionHandler {
     protected void showMessageWithOK(String message) {
@@ -29,8 +30,15 @@ public class BaseFragment extends RxFragment implements NetExceptionHandler {
         super.onStart();
 
         if (!isHidden()) {
+            NetExceptionManager.getInstance().subscribe(this);
             onFragmentShown();
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        NetExceptionManager.getInstance().unsubscribe(this);
     }
 
     @Override
@@ -38,7 +46,10 @@ public class BaseFragment extends RxFragment implements NetExceptionHandler {
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
+            NetExceptionManager.getInstance().subscribe(this);
             onFragmentShown();
+        } else {
+            NetExceptionManager.getInstance().unsubscribe(this);
         }
     }
 

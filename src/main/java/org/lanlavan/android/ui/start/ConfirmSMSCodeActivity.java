@@ -159,7 +159,7 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
                     foregroundProgress.setVisibility(View.GONE);
-                    if (!result.result) {
+                    if (result.result) {
                         if (result.message != null) {
                             MMToast.show(ConfirmSMSCodeActivity.this, result.message);
                         }
