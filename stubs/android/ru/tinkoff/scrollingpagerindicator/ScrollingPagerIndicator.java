@@ -5,6 +5,7 @@
 package ru.tinkoff.scrollingpagerindicator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -44,6 +45,12 @@ public class ScrollingPagerIndicator extends View {
     }
 
     public void attachToPager(ViewPager pager) {
+        pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                show(pager.getAdapter().getCount(), pager.getCurrentItem());
+            }
+        });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -136,12 +136,22 @@ public class StubServer {
     /** The phone of each token handed out. */
     public final Map<String, String> tokens = new HashMap<>();
     public StartApi start;
+    public PhysicApi physic;
+    public LegalApi legal;
+    public ContactsApi contacts;
+    public RecordApi record;
+    public ServicesApi services;
 
     public StubServer() throws IOException {
         for (JsonElement user : load("users.json").getAsJsonArray()) {
             users.put(user.getAsJsonObject().get("phone").getAsString(), user.getAsJsonObject());
         }
         new StartApi(this);
+        physic = new PhysicApi(this);
+        legal = new LegalApi(this);
+        contacts = new ContactsApi(this);
+        record = new RecordApi(this);
+        services = new ServicesApi(this);
     }
 
     public static JsonElement load(String file) throws IOException {

@@ -5,6 +5,7 @@ import java.util.List;
 import org.lanlavan.android.net.body.AddEmployeeBody;
 import org.lanlavan.android.net.body.AppointmentBody;
 import org.lanlavan.android.net.body.CartItemsBody;
+import org.lanlavan.android.net.body.ClientAppointmentBody;
 import org.lanlavan.android.net.body.CompanyInfoBody;
 import org.lanlavan.android.net.body.DeleteEmployeeBody;
 import org.lanlavan.android.net.body.GiftCodeBody;
@@ -217,6 +218,10 @@ public interface MMApi {
     @POST("/v1/record/create_appointment/")
     Observable<AppointmentResponse> createAppointment(
             @Body NoAuthAppointmentBody noAuthAppointmentBody);
+
+    @POST("/v1/record/create_appointment/")
+    Observable<AppointmentResponse> createAppointment(
+            @Body ClientAppointmentBody clientAppointmentBody);
 
 
     /**

@@ -51,7 +51,8 @@ public class CompanyModel extends BaseNetModel {
     }
 
     public Observable<CompanyInfoResponse> setCompanyInfo(String name, String phone, String email) {
-        // CompanyInfoBody takes email before phone, the reverse of this method's parameters.
+        // CompanyInfoBody takes email before the address, which arrives here as "phone"; the
+        // company phone itself is never sent.
         return performRequest(MMApp.Companion.getApp().getApi(),api -> api.changeCompanyInfo(new CompanyInfoBody(name, email, phone)))
                 .onErrorReturn(throwable -> null);
     }
@@ -130,8 +131,8 @@ public class CompanyModel extends BaseNetModel {
     }    
     
     public Observable<SimpleResponse> addEmployee(String midname, String firstname, String lastname) {
-        // AddEmployeeBody takes first name, then middle, then last, unlike this method's parameter
-        // order.
+        // The parameters hold the last name, first name and blank number; AddEmployeeBody takes
+        // first name, last name, blank number.
         return performRequest(MMApp.Companion.getApp().getApi(),api -> api.addEmployee(new AddEmployeeBody(firstname, midname, lastname)))
                 .onErrorReturn(throwable -> null);
     }

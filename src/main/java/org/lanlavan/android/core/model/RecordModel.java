@@ -47,12 +47,7 @@ public class RecordModel extends BaseNetModel
     public Observable<List<MMService>> getServicesAndPlaces()
     {
         Observable<List<MMService>> o = performRequest(MMApp.Companion.getApp().getApi(), MMApi::recordGetServices)
-            .onErrorReturn(new Func1<Throwable, List<MMService>>() {
-                @Override
-                public List<MMService> call(Throwable throwable) {
-                    return null;
-                }
-            })
+            .onErrorReturn(throwable -> null)
             .map(new Func1<List<MMService>, List<MMService>>() {
                 @Override
                 public List<MMService> call(List<MMService> list) {
@@ -73,12 +68,7 @@ public class RecordModel extends BaseNetModel
     public Observable<List<String>> getAvailableDates(final int mo_id, final int service_id)
     {
         Observable<List<String>> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.recordGetDates(mo_id, service_id))
-            .onErrorReturn(new Func1<Throwable, List<String>>() {
-                @Override
-                public List<String> call(Throwable throwable) {
-                    return null;
-                }
-            })
+            .onErrorReturn(throwable -> null)
             .map(new Func1<List<String>, List<String>>() {
                 @Override
                 public List<String> call(List<String> date_list) {

@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An appointment body with an extra client_id field. It matches the AppointmentBody overload of
- * createAppointment.
+ * An appointment body with an extra client_id field. It has its own overload of
+ * createAppointment, so client_id is written.
  */
 public class ClientAppointmentBody extends AppointmentBody {
     @SerializedName("client_id")

@@ -115,7 +115,10 @@ public class UserInfoActivity extends OrientationActivity {
                             this.foregroundProgress.setVisibility(View.GONE);
                             // Result 1 means accepted. The returned email becomes the new
                             // baseline, so tapping save again sends nothing.
-                            if (data.result == 1) {
+                            if (data == null) {
+                                MMToast.show(this, getString(R.string.error_data_recieve));
+                            }
+                            else if (data.result == 1) {
                                 this.localEmail = data.email;
                                 new AlertDialog.Builder(this)
                                         .setMessage(getString(R.string.email_was_changed))

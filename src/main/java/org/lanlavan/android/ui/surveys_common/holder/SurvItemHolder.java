@@ -97,9 +97,6 @@ public class SurvItemHolder extends SurvBaseHolder<SurvEntryItem> {
                         onClickItem.onClick(getAdapterPosition());
                     }
                 });
-                button.setOnClickListener(null);
-                share.setOnClickListener(null);
-                card.setOnClickListener(null);
             } else if (value.item.itemType == 3) {
                 buttons.setVisibility(View.VISIBLE);
                 share.setVisibility(View.GONE);

@@ -145,11 +145,13 @@ public class CartFragment extends BaseFragment implements CartView, PromoCodeDia
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Items and the promo code go out as separate requests; deleteItems does
-                    // nothing on an empty selection, so a promo-only deletion still goes through.
-                    presenter.deleteItems(adapter.getSelectedItems());
+                    // Items and the promo code go out as separate requests, the items after the
+                    // promo code's reply; deleteItems does nothing on an empty selection, so a
+                    // promo-only deletion sends one request.
                     if (adapter.isPromoSelected()) {
-                        presenter.deletePromoCode();
+                        presenter.deletePromoCode(adapter.getSelectedItems());
+                    } else {
+                        presenter.deleteItems(adapter.getSelectedItems());
                     }
                 }
             });

@@ -121,9 +121,10 @@ public class CartPresenter {
     }
 
     /**
-     * Same response handling as requestData; the refreshed cart replaces the list.
+     * Same response handling as requestData; the refreshed cart replaces the list. The items to
+     * delete as well go after this reply, so the last reply shown holds both deletions.
      */
-    public void deletePromoCode() {
+    public void deletePromoCode(final List<MMCartItem> thenItems) {
         cartModel.deletePromoCodeFromCart().compose(view.viewGetRxLifecycle())
                 .subscribe(new Action1<CartResponse>() {
                     @Override
@@ -142,6 +143,7 @@ public class CartPresenter {
                         List<A_EntryBase> entries = factory.createEntries(edit_mode);
                         view.viewShowContent(entries);
                         view.viewShowButtonPrice(factory.getTotal());
+                        deleteItems(thenItems);
                     }
                 });
     }
