@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class LegalApi {
             }
             JsonObject person = person(id);
             JsonObject prof = person.getAsJsonObject("prof");
-            return pdf("Prof exam " + prof.get("category_type").getAsString() + ", order "
+            return StubServer.pdf("Prof exam " + prof.get("category_type").getAsString() + ", order "
                     + prof.get("order_number").getAsString() + ", client " + id + ", "
                     + day(-prof.get("days_ago").getAsInt()));
         });
@@ -253,25 +252,4 @@ public class LegalApi {
         return d.length() > 10 ? d.substring(d.length() - 10) : d;
     }
 
-    /** A one-page PDF with this line of ASCII text. */
-    static byte[] pdf(String text) {
-        String stream = "BT /F1 14 Tf 72 770 Td (" + text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
-        };
-        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", sb.length()));
-            sb.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = sb.length();
-        sb.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return sb.toString().getBytes(StandardCharsets.US_ASCII);
-    }
 }

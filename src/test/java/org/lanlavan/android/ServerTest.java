@@ -1,13 +1,20 @@
 package org.lanlavan.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -20,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Base of the tests: the replacement server on a free port of this machine, the app pointed at
- * it through "api.endpoint", and a logged-out start.
+ * it through "api.endpoint", and a logged-out start with no account type.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -38,8 +45,13 @@ public abstract class ServerTest {
     }
 
     @Before
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
         LoginModel.getInstance().logout();
+        LoginModel.getInstance().setType(LoginModel.LOGIN_TYPE_UNDEFINED);
+        // FileProvider keeps the roots of the first test's files folder; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Logs the app in as the data file's user with this phone. */
@@ -62,6 +74,19 @@ public abstract class ServerTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits for the next activity that activity starts and returns its intent. */
+    protected static Intent next(Activity activity) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    protected static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = next(activity);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The texts of the shown TextViews under view, one per line. */

@@ -1,9 +1,6 @@
 package org.lanlavan.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +19,7 @@ public class StartApp extends ServerTest {
     public void start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup().get();
         RecyclerView slides = main.findViewById(R.id.slides);
         waitFor(() -> slides == null || slides.getAdapter().getItemCount() > 0);
         print(main);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -54,12 +53,6 @@ public class ContactsTest extends ServerTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
-    }
-
-    private static Intent next(Activity activity) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
     }
 
     private MedCenterActivity centrePage() {

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.Test;
 import org.lanlavan.android.R;
@@ -47,10 +44,6 @@ public class EmployeeTest extends LegalBase {
         assertEquals("Mobilmed_302n_45001.pdf", pdf.getName());
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF-1.4"));
 
-        // FileProvider keeps its roots in a static cache: drop those of an earlier test's files dir.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         click(card, R.id.button_share);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(card).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(started[0].getAction()));

@@ -1,10 +1,8 @@
 package org.lanlavan.android.legal;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,7 +14,6 @@ import com.google.gson.JsonPrimitive;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.lanlavan.android.R;
 import org.lanlavan.android.ServerTest;
@@ -37,12 +34,6 @@ public abstract class LegalBase extends ServerTest {
         server.legal.reset();
         loginAs(KNOWN);
         LoginModel.getInstance().setType(LoginModel.LOGIN_ORGANIZATION);
-    }
-
-    /** The account type outlives logout in LoginModel: leave it as other tests find it. */
-    @After
-    public void typeUndefined() {
-        LoginModel.getInstance().setType(LoginModel.LOGIN_TYPE_UNDEFINED);
     }
 
     /** ServerTest.waitFor with the clock moved a frame on each turn, so lists lay out their rows. */
@@ -70,18 +61,6 @@ public abstract class LegalBase extends ServerTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> main.findViewById(R.id.content).getVisibility() == View.VISIBLE && !list.isLayoutRequested());
         return list;
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = next(activity);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Clicks the list row that shows this text. */

@@ -2,21 +2,17 @@ package org.lanlavan.android.physic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.Before;
 import org.lanlavan.android.R;
@@ -37,10 +33,6 @@ public abstract class PhysicBase extends ServerTest {
 
     @Before
     public void privateView() throws Exception {
-        // FileProvider keeps the roots of the first test's files folder; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         loginAs(KNOWN);
         LoginModel.getInstance().setType(LoginModel.LOGIN_PRIVATE_PERSON);
         FilterModel.getInstance().reset();
@@ -56,18 +48,6 @@ public abstract class PhysicBase extends ServerTest {
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = next(activity);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Waits until a RecyclerView under root shows text. */

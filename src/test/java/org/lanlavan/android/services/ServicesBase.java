@@ -1,8 +1,5 @@
 package org.lanlavan.android.services;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -39,12 +36,6 @@ public abstract class ServicesBase extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.SHOW_SERVICES_PLUGIN, true);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Builds the activity the click on this view started. */

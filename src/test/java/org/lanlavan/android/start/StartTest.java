@@ -40,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends ServerTest {
     private static final String KNOWN = "9001234567";
 
-    private static Intent next(Activity activity) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

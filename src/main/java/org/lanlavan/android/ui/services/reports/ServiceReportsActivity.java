@@ -1,45 +1,15 @@
 package org.lanlavan.android.ui.services.reports;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import org.lanlavan.android.R;
 import org.lanlavan.android.analytics.Action;
-import org.lanlavan.android.analytics.YMHelper;
-import org.lanlavan.android.ui.common.OrientationActivity;
-import org.lanlavan.android.ui.services.analyzes.AnalyzesLauncher;
+import org.lanlavan.android.ui.services.ServiceSimpleActivity;
 
 /**
- * Certificates card of the services tab: its title, back, and a button that opens the appointment
- * screen.
+ * Certificates card of the services tab.
  */
-public class ServiceReportsActivity extends OrientationActivity {
+public class ServiceReportsActivity extends ServiceSimpleActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_service_simple);
-
-        ((TextView) findViewById(R.id.app_bar_title)).setText(R.string.service_reports);
-
-        findViewById(R.id.app_bar_button_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new AnalyzesLauncher(ServiceReportsActivity.this).launchMakeAppointment();
-            }
-        });
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        YMHelper.sendAction(Action.SERVICES_SPRAVKI_SHOW_SCREEN);
+    public ServiceReportsActivity() {
+        super(R.string.service_reports, Action.SERVICES_SPRAVKI_SHOW_SCREEN);
     }
 }
