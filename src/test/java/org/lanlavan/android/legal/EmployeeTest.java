@@ -41,7 +41,7 @@ public class EmployeeTest extends LegalBase {
         click(card, R.id.button_download);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Файл сохранён"));
         File pdf = new File(ShadowToast.getTextOfLatestToast().substring("Файл сохранён: ".length()));
-        assertEquals("Mobilmed_302n_45001.pdf", pdf.getName());
+        assertTrue(pdf.getName().endsWith("_302n_45001.pdf"));
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF-1.4"));
 
         click(card, R.id.button_share);

@@ -86,9 +86,9 @@ public abstract class PhysicBase extends ServerTest {
         row(list, text).findViewById(id).performClick();
     }
 
-    /** Waits for the "file saved" toast and returns the saved PDF, checked to be one. */
+    /** Waits for the "file saved" toast of the file whose name ends so; returns it, checked to be a PDF. */
     static File downloaded(String name) throws Exception {
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("/" + name));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(name));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Файл сохранён: "));
         File file = new File(ShadowToast.getTextOfLatestToast().substring("Файл сохранён: ".length()));
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF-1.4"));

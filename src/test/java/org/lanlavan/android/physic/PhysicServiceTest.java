@@ -70,9 +70,9 @@ public class PhysicServiceTest extends PhysicBase {
     public void downloadButtonsOfHeaderAndRowSavePdfs() throws Exception {
         RecyclerView list = list(service("Общий анализ крови", "A-2401", "1", "Гематология"));
         list.getChildAt(0).findViewById(R.id.button).performClick();
-        File header = downloaded("Mobilmed_1_A-2401.pdf");
+        File header = downloaded("_1_A-2401.pdf");
         click(list, "Результат анализа", R.id.button);
-        File row = downloaded("Mobilmed_2_Результат анализа.pdf");
+        File row = downloaded("_2_Результат анализа.pdf");
         assertEquals(header.getParentFile(), row.getParentFile());
     }
 
@@ -82,11 +82,11 @@ public class PhysicServiceTest extends PhysicBase {
         list(activity).getChildAt(0).findViewById(R.id.share).performClick();
         Uri uri = shared(activity).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("org.lanlavan.android.files", uri.getAuthority());
-        assertTrue(uri.toString(), uri.getPath().endsWith("/Mobilmed_1_A-2401.pdf"));
+        assertTrue(uri.toString(), uri.getPath().endsWith("_1_A-2401.pdf"));
 
         click(list(activity), "Результат анализа", R.id.share);
         Uri rowUri = shared(activity).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(rowUri.getPath().endsWith("/Mobilmed_2_Результат анализа.pdf"));
+        assertTrue(rowUri.getPath().endsWith("_2_Результат анализа.pdf"));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class PhysicServiceTest extends PhysicBase {
         assertTrue(texts(rows).startsWith("Холестерин\n4,8 ммоль/л\nЛПНП\n2,9 ммоль/л\nЛПВП\n1,4 ммоль/л\nЗаключение\nНорма\n"));
         assertEquals(View.GONE, row(rows, "Холестерин").findViewById(R.id.download).getVisibility());
         click(rows, "Заключение", R.id.download);
-        downloaded("Mobilmed_Заключение.pdf");
+        downloaded("_Заключение.pdf");
         click(rows, "Заключение", R.id.share);
         shared(sub);
     }

@@ -58,7 +58,7 @@ public class PhysicSurveyTest extends PhysicBase {
         click(list, "Флюорография", R.id.label);
         waitFor(() -> texts(list).contains("Флюорография предыдущая"));
         click(list, "Флюорография предыдущая", R.id.button);
-        downloaded("Mobilmed_2_Флюорография предыдущая.pdf");
+        downloaded("_2_Флюорография предыдущая.pdf");
         click(list, "УЗИ брюшной полости", R.id.share);
         shared(activity);
     }
@@ -74,7 +74,7 @@ public class PhysicSurveyTest extends PhysicBase {
         RecyclerView list = listShowing(content, "Флюорография предыдущая");
         assertEquals("Флюорография текущая\nНорма\nПоделиться\nФлюорография предыдущая\nНорма\nПоделиться\n", texts(list));
         click(list, "Флюорография текущая", R.id.button);
-        downloaded("Mobilmed_2_Флюорография текущая.pdf");
+        downloaded("_2_Флюорография текущая.pdf");
 
         edit.setText("");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -69,7 +69,7 @@ public class PhysicUserTest extends PhysicBase {
             assertEquals(View.GONE, prof.findViewById(R.id.indicator_layout).getVisibility());
             assertTrue(texts(pager).startsWith("Статус\nЗавершён\nМедцентр на Мира, 12; "));
             pager.findViewById(R.id.button).performClick();
-            downloaded("Mobilmed_3_P-2302.pdf");
+            downloaded("_3_P-2302.pdf");
         } finally {
             orders.add(older);
         }

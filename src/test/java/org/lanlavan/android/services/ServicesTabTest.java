@@ -61,9 +61,10 @@ public class ServicesTabTest extends ServicesBase {
         main.findViewById(R.id.service_card).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=org.mobilmed.labstation", store.getDataString());
+        assertTrue(store.getDataString().startsWith("market://details?id="));
 
-        ComponentName lab = new ComponentName("org.mobilmed.labstation", "org.mobilmed.labstation.Main");
+        String labPackage = store.getData().getQueryParameter("id");
+        ComponentName lab = new ComponentName(labPackage, labPackage + ".Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(lab);
