@@ -151,6 +151,9 @@ public class ServicesApi {
         });
         s.route("POST", "/v1/delete_gift_code/", req -> {
             Cart cart = cartOf(req);
+            if (cart.giftCode == null) {
+                return StubServer.error("Промокод не применён");
+            }
             cart.giftCode = null;
             return cartReply(cart);
         });

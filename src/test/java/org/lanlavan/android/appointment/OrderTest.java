@@ -25,6 +25,7 @@ import org.lanlavan.android.ServerTest;
 import org.lanlavan.android.ui.appointment.OrderActivity;
 import org.lanlavan.android.ui.dialog.StringPickerDialog;
 import org.lanlavan.android.ui.services.analyzes.AnalyzesLauncher;
+import org.lanlavan.android.ui.services.analyzes.cart.CartActivity;
 import org.lanlavan.stubserver.ServicesApi;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -125,6 +126,7 @@ public class OrderTest extends ServerTest {
     public void orderOfCartLoggedInPicksAnalysesAndEmptiesCart() {
         loginAs(KNOWN);
         cart(KNOWN, 101L, 103L);
+        CartActivity cartScreen = Robolectric.buildActivity(CartActivity.class).setup().get();
         open(AnalyzesLauncher::launchMakeOrder);
         assertTrue(logged("ORDER_SHOW_SCREEN"));
         assertEquals("Сдача анализов", text(R.id.service));
@@ -145,6 +147,7 @@ public class OrderTest extends ServerTest {
         assertEquals("Заказ № " + order.get("order_number") + " оформлен.\nСумма: 850 ₽\nОплата: Наличными", text(R.id.result_text));
         assertTrue(empty(KNOWN));
         assertTrue(logged("ORDER_RESULT_SHOW_SCREEN"));
+        waitFor(() -> cartScreen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -76,7 +76,8 @@ public class EmployeeListTest extends LegalBase {
         assertOrder(texts(list), "Медкнижка просрочена", "Петров", "Скоро истекает");
     }
 
-    private static void swipe(RecyclerView list, String name) throws Exception {
+    /** Swipes the row left if the list's callback lets it, as ItemTouchHelper does; tells whether it did. */
+    private static boolean swipe(RecyclerView list, String name) throws Exception {
         ItemTouchHelper helper = null;
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
             if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
@@ -88,8 +89,12 @@ public class EmployeeListTest extends LegalBase {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(name)) {
-                ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.getChildViewHolder(row), ItemTouchHelper.LEFT);
-                return;
+                ItemTouchHelper.SimpleCallback swipes = (ItemTouchHelper.SimpleCallback) callback.get(helper);
+                if (swipes.getSwipeDirs(list, list.getChildViewHolder(row)) != ItemTouchHelper.LEFT) {
+                    return false;
+                }
+                swipes.onSwiped(list.getChildViewHolder(row), ItemTouchHelper.LEFT);
+                return true;
             }
         }
         throw new AssertionError("no row " + name);
@@ -98,6 +103,7 @@ public class EmployeeListTest extends LegalBase {
     @Test
     public void swipeLeftDeletesRowAndEmptiedHeaderOrPutsRowBackWhenRefused() throws Exception {
         RecyclerView list = list();
+        assertFalse(swipe(list, "По сроку") || swipe(list, "Скоро истекает"));
         swipe(list, "Петров");
         waitFor(() -> !texts(list).contains("Петров"));
         assertFalse(texts(list).contains("Медкнижка просрочена"));

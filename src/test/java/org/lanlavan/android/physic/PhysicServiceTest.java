@@ -13,11 +13,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.lanlavan.android.R;
 import org.lanlavan.android.ui.physic.service.PhysicServiceActivity;
 import org.lanlavan.android.ui.services_common.sub.PhysicSubServiceActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class PhysicServiceTest extends PhysicBase {
 
@@ -43,7 +46,7 @@ public class PhysicServiceTest extends PhysicBase {
         assertEquals("Общий анализ крови", ((TextView) activity.findViewById(R.id.appbar_title)).getText().toString());
         String all = texts(list);
         assertTrue(all, all.startsWith("Статус\nГотово\nМедцентр на Ленина, 5; "));
-        assertTrue(all, all.contains("Гематология\nГемоглобин\n145 г/л\nЛейкоциты\n6,1 ×10⁹/л\nРезультат анализа\nГотово\nПоделиться\n"));
+        assertTrue(all, all.contains("Гематология\nГемоглобин\n145 г/л\nЛейкоциты\n6,1 ×10⁹/л\nРезультат анализа ОАК/СОЭ\nГотово\nПоделиться\n"));
         assertEquals(View.GONE, row(list, "Гемоглобин").findViewById(R.id.buttons).getVisibility());
         assertEquals(View.VISIBLE, row(list, "Результат анализа").findViewById(R.id.button).getVisibility());
     }
@@ -67,13 +70,18 @@ public class PhysicServiceTest extends PhysicBase {
     }
 
     @Test
-    public void downloadButtonsOfHeaderAndRowSavePdfs() throws Exception {
+    public void downloadButtonsSavePdfsAndAFailedDownloadKeepsTheFile() throws Exception {
         RecyclerView list = list(service("Общий анализ крови", "A-2401", "1", "Гематология"));
         list.getChildAt(0).findViewById(R.id.button).performClick();
         File header = downloaded("_1_A-2401.pdf");
         click(list, "Результат анализа", R.id.button);
-        File row = downloaded("_2_Результат анализа.pdf");
+        File row = downloaded("_2_Результат анализа ОАК_СОЭ.pdf");
         assertEquals(header.getParentFile(), row.getParentFile());
+
+        server.tokens.clear();
+        click(list, "Результат анализа", R.id.button);
+        waitFor(() -> "Не удалось загрузить файл".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new String(Files.readAllBytes(row.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF-1.4"));
     }
 
     @Test
@@ -86,7 +94,7 @@ public class PhysicServiceTest extends PhysicBase {
 
         click(list(activity), "Результат анализа", R.id.share);
         Uri rowUri = shared(activity).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(rowUri.getPath().endsWith("_2_Результат анализа.pdf"));
+        assertTrue(rowUri.getPath().endsWith("_2_Результат анализа ОАК_СОЭ.pdf"));
     }
 
     @Test

@@ -92,20 +92,6 @@ public class AnalysisTest extends ServicesBase {
     }
 
     @Test
-    public void cartsArePerUserAndOneForGuests() {
-        TextView button = analysis(102, "analysis").findViewById(R.id.button);
-        button.performClick();
-        waitFor(() -> button.getText().toString().equals("В корзине"));
-        assertEquals(List.of(102L), server.services.carts.get("").items);
-
-        loginAs(KNOWN);
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        waitFor(() -> cart.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cart.findViewById(R.id.action_button).getVisibility());
-        assertTrue(server.services.carts.get(KNOWN).items.isEmpty());
-    }
-
-    @Test
     public void catalogLeavesOutEmptyGroupsAndOpensTheRestOfAGroup() {
         ServiceAnalyzesActivity catalog = Robolectric.buildActivity(ServiceAnalyzesActivity.class).setup().get();
         RecyclerView list = catalog.findViewById(R.id.recycler_view);

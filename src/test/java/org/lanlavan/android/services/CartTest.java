@@ -20,6 +20,7 @@ import org.lanlavan.android.R;
 import org.lanlavan.android.ui.appointment.OrderActivity;
 import org.lanlavan.android.ui.services.analyzes.AnalyzesLauncher;
 import org.lanlavan.android.ui.services.analyzes.cart.CartActivity;
+import org.lanlavan.stubserver.ServicesApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,6 +86,32 @@ public class CartTest extends ServicesBase {
         assertEquals(List.of(103L, 105L), server.services.carts.get(KNOWN).items);
         assertNull(server.services.carts.get(KNOWN).giftCode);
         assertTrue(texts(view.findViewById(R.id.recycler_view)).endsWith("Ввести промокод\n"));
+    }
+
+    @Test
+    public void failedPromoRemovalStillDeletesTickedItems() {
+        loginAs(KNOWN);
+        ServicesApi.Cart cart = cart(KNOWN, 101, 103);
+        cart.giftCode = "ZDOROVIE";
+        CartActivity edit = cartScreen(true);
+        cart.giftCode = null;
+        RecyclerView list = edit.findViewById(R.id.recycler_view);
+        row(list, "Общий анализ крови").performClick();
+        row(list, "ZDOROVIE").performClick();
+        edit.findViewById(R.id.button).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Промокод не применён", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(103L), cart.items);
+    }
+
+    @Test
+    public void recreatedEditScreenKeepsItsCancelButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)
+                .putExtra(AnalyzesLauncher.PARAM_CART_EDIT, true);
+        CartActivity edit = Robolectric.buildActivity(CartActivity.class, intent).setup().recreate().get();
+        assertEquals("Отмена", ((TextView) edit.findViewById(R.id.action_button)).getText().toString());
+        edit.findViewById(R.id.action_button).performClick();
+        assertTrue(edit.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -19,10 +20,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.lanlavan.android.R;
 import org.lanlavan.android.ServerTest;
 import org.lanlavan.android.core.model.LoginModel;
+import org.lanlavan.android.core.model.NetExceptionManager;
 import org.lanlavan.android.ui.common.BrowserActivity;
 import org.lanlavan.android.ui.main.MainActivity;
 import org.lanlavan.android.ui.physic.PhysicFragment;
@@ -34,6 +39,7 @@ import org.lanlavan.android.ui.start.WelcomeFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,10 +223,19 @@ public class StartTest extends ServerTest {
     }
 
     @Test
-    public void offlineRequestOfAShownTabShowsNoInternetMessage() {
+    public void offlineRequestsOfAShownTabShowOneNoInternetMessage() throws Exception {
+        // Screens of earlier tests are never stopped: only this test's screen is to hear of the lost network.
+        Field handlers = NetExceptionManager.class.getDeclaredField("netExceptionHandlerList");
+        handlers.setAccessible(true);
+        ((List<?>) handlers.get(NetExceptionManager.getInstance())).clear();
+        int shown = ShadowDialog.getShownDialogs().size();
         setOnline(false);
-        main();
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.SHOW_SERVICES_PLUGIN, true)).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 }

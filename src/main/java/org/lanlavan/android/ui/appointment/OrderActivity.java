@@ -14,6 +14,7 @@ import org.lanlavan.android.R;
 import org.lanlavan.android.analytics.Action;
 import org.lanlavan.android.analytics.YMHelper;
 import org.lanlavan.android.core.model.CartModel;
+import org.lanlavan.android.core.model.CartNotifyForUpdateSingleton;
 import org.lanlavan.android.core.model.LoginModel;
 import org.lanlavan.android.net.pojo.record.MMPlace;
 import org.lanlavan.android.net.pojo.record.MMService;
@@ -301,10 +302,11 @@ public class OrderActivity extends OrientationActivity implements OrderView, Str
     public void viewGoToResult(int paymentType, OrderResponse response) {
         sendResultAction(response);
         if (response != null && response.result == 1) {
-            // The ordered analyses have left the cart: refresh its cache and the badge.
+            // The ordered analyses have left the cart: refresh its cache and the badge, then the
+            // cart and analysis screens.
             CartModel.getInstance().getCart()
                     .compose(this.<CartResponse>bindToLifecycle())
-                    .subscribe();
+                    .subscribe(cart -> CartNotifyForUpdateSingleton.getInstance().onNext(1));
             showResult(getString(R.string.order_result_success, response.order_number, response.total,
                     getString(paymentType == PaymentType.TYPE_CASH ? R.string.order_paytype_value_cash : R.string.order_paytype_value_card)));
         } else {

@@ -77,7 +77,8 @@ public class OrientationActivity extends RxAppCompatActivity {
     }
 
     private void fetch(String url, String fileName, OnFileReady onReady) {
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+        // A "/" in an item's title would point into a missing folder, so only the leading one stays.
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName.charAt(0) + fileName.substring(1).replace('/', '_'));
         MMApp.Companion.getApp().getClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -86,13 +87,15 @@ public class OrientationActivity extends RxAppCompatActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                try (Response r = response; InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                try (Response r = response; InputStream in = r.body().byteStream()) {
                     if (!r.isSuccessful()) {
                         throw new IOException("HTTP " + r.code());
                     }
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
                     }
                 } catch (IOException e) {
                     onFailure(call, e);

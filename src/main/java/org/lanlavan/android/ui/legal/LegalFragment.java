@@ -193,6 +193,12 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
 
         SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(getActivity()) {
             @Override
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                // Only employee rows (view type 2) slide out.
+                return viewHolder.getItemViewType() == 2 ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
+            }
+
+            @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 //Remove swiped item from list
                     String clientId = adapter.getClientId(viewHolder.getAdapterPosition());

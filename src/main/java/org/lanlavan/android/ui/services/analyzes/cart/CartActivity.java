@@ -38,35 +38,35 @@ public class CartActivity extends OrientationActivity implements AppBarCartCallb
                 finish();
             }
         });
+        // Edit mode comes from the launching intent; the fragment gets the same flag through
+        // its arguments.
+        edit_mode = getIntent().getBooleanExtra("PARAM_CART_EDIT", false);
+        if (edit_mode) {
+            actionButton.setText(R.string.cart_action_cancel);
+        } else {
+            actionButton.setText(R.string.cart_action_edit);
+        }
         // The fragment is only added on first creation; after recreation the fragment manager
         // restores it.
         if (null == savedInstanceState) {
-            // Edit mode comes from the launching intent; the fragment gets the same flag through
-            // its arguments.
-            edit_mode = getIntent().getBooleanExtra("PARAM_CART_EDIT", false);
-            if (edit_mode) {
-                actionButton.setText(R.string.cart_action_cancel);
-            } else {
-                actionButton.setText(R.string.cart_action_edit);
-            }
             CartFragment cartFragment = CartFragment.newInstance(edit_mode);
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, cartFragment)
                     .commit();
-            // In view mode the button opens another cart screen in edit mode; in edit mode it just
-            // closes this screen.
-            actionButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (edit_mode) {
-                        finish();
-                    } else {
-                        analyzesLauncher.launchCart(!edit_mode);
-                    }
-                }
-            });
         }
+        // In view mode the button opens another cart screen in edit mode; in edit mode it just
+        // closes this screen.
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (edit_mode) {
+                    finish();
+                } else {
+                    analyzesLauncher.launchCart(!edit_mode);
+                }
+            }
+        });
         setTitle(getString(R.string.cart_title));
     }
 

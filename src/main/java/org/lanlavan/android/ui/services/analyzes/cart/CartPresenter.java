@@ -122,7 +122,8 @@ public class CartPresenter {
 
     /**
      * Same response handling as requestData; the refreshed cart replaces the list. The items to
-     * delete as well go after this reply, so the last reply shown holds both deletions.
+     * delete as well go out on this reply, whatever it holds, so the last reply shown holds both
+     * deletions.
      */
     public void deletePromoCode(final List<MMCartItem> thenItems) {
         cartModel.deletePromoCodeFromCart().compose(view.viewGetRxLifecycle())
@@ -130,6 +131,7 @@ public class CartPresenter {
                     @Override
                     public void call(CartResponse cartResponse) {
                         view.viewHideLoading();
+                        deleteItems(thenItems);
                         if (cartResponse == null) {
                             view.viewShowViewToast(context.getString(R.string.error_data_recieve));
                             return;
@@ -143,7 +145,6 @@ public class CartPresenter {
                         List<A_EntryBase> entries = factory.createEntries(edit_mode);
                         view.viewShowContent(entries);
                         view.viewShowButtonPrice(factory.getTotal());
-                        deleteItems(thenItems);
                     }
                 });
     }
