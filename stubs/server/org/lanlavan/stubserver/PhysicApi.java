@@ -70,26 +70,18 @@ public class PhysicApi {
             }
             throw new StubServer.Failure(404, "Услуга не найдена");
         });
-        s.route("GET", "/v1/physic/lmk/", req -> {
-            List<Object> lmks = new ArrayList<>();
-            for (JsonObject order : ofKind(own(req.requireUser()), "lmk")) {
-                Map<String, Object> lmk = new LinkedHashMap<>();
-                lmk.put("lmk", wrap(req, order));
-                lmk.put("survey_groups", groups(req, order.getAsJsonArray("survey_groups")));
-                lmks.add(lmk);
-            }
-            return Map.of("lmks", lmks);
-        });
-        s.route("GET", "/v1/physic/prof/", req -> {
-            List<Object> profs = new ArrayList<>();
-            for (JsonObject order : ofKind(own(req.requireUser()), "prof")) {
-                Map<String, Object> prof = new LinkedHashMap<>();
-                prof.put("prof", wrap(req, order));
-                prof.put("survey_groups", groups(req, order.getAsJsonArray("survey_groups")));
-                profs.add(prof);
-            }
-            return Map.of("profs", profs);
-        });
+        for (String kind : List.of("lmk", "prof")) {
+            s.route("GET", "/v1/physic/" + kind + "/", req -> {
+                List<Object> list = new ArrayList<>();
+                for (JsonObject order : ofKind(own(req.requireUser()), kind)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put(kind, wrap(req, order));
+                    item.put("survey_groups", groups(req, order.getAsJsonArray("survey_groups")));
+                    list.add(item);
+                }
+                return Map.of(kind + "s", list);
+            });
+        }
         s.route("GET", "/v1/survey/([^/]+)/", req -> {
             JsonObject surveys = surveys(own(req.requireUser()));
             if (!surveys.has(req.path.group(1))) {

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
+    /** The phone of the data file's user, who works for company "1". */
+    protected static final String KNOWN = "9001234567";
 
     @BeforeClass
     public static void startServer() throws Exception {

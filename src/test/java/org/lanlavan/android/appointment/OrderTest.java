@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderTest extends ServerTest {
-    private static final String KNOWN = "9001234567";
-
     private OrderActivity activity;
 
     @Before

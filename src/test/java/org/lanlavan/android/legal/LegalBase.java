@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config;
 /** The known user in the company view, the company data as in the data file; a tall screen shows whole lists. */
 @Config(qualifiers = "h1600dp")
 public abstract class LegalBase extends ServerTest {
-    static final String KNOWN = "9001234567";
-
     MainActivity main;
 
     @Before

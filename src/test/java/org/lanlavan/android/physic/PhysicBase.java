@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The known user in the private-person view; a tall screen so that whole lists are laid out. */
 @Config(qualifiers = "w400dp-h2400dp")
 public abstract class PhysicBase extends ServerTest {
-    static final String KNOWN = "9001234567";
-
     MainActivity main;
 
     @Before

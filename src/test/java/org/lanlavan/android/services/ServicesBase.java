@@ -15,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Empty carts at start; helpers to reach the services tab and the screens it opens. */
 public abstract class ServicesBase extends ServerTest {
-    static final String KNOWN = "9001234567";
-
     @Before
     public void emptyCarts() {
         server.services.carts.clear();

@@ -26,6 +26,7 @@ import org.lanlavan.android.ui.common.MMListItemDecorator;
 import org.lanlavan.android.ui.dialog.StringPickerDialog;
 import org.lanlavan.android.ui.legal.addemployee.AddEmployeeActivity;
 import org.lanlavan.android.ui.legal.checkstatus.CheckStatusActivity;
+import org.lanlavan.android.ui.legal.entry.EntryTypes;
 import org.lanlavan.android.ui.legal.entry.LegalEntryBase;
 import org.lanlavan.android.ui.main.MainActivity;
 import org.lanlavan.android.ui.onclicks.OnClick1;
@@ -194,8 +195,8 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
         SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(getActivity()) {
             @Override
             public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                // Only employee rows (view type 2) slide out.
-                return viewHolder.getItemViewType() == 2 ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
+                // Only employee rows slide out.
+                return viewHolder.getItemViewType() == EntryTypes.ITEM_ENTRY ? super.getSwipeDirs(recyclerView, viewHolder) : 0;
             }
 
             @Override
