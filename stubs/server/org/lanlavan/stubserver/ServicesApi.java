@@ -91,15 +91,13 @@ public class ServicesApi {
             return Map.of("group", group);
         });
         s.route("GET", "/v1/catalog/groups/", req -> {
-            // Each group with its first three analyses; groups without analyses are left out.
+            // Each group with its first three analyses, none for a group without analyses.
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonElement g : groups) {
                 List<JsonObject> items = groupItems(g.getAsJsonObject());
-                if (!items.isEmpty()) {
-                    Map<String, Object> group = group(g.getAsJsonObject(), items.size());
-                    group.put("analysis_items", items.subList(0, Math.min(3, items.size())));
-                    list.add(group);
-                }
+                Map<String, Object> group = group(g.getAsJsonObject(), items.size());
+                group.put("analysis_items", items.subList(0, Math.min(3, items.size())));
+                list.add(group);
             }
             return Map.of("catalog", Map.of("groups", list));
         });
@@ -281,7 +279,7 @@ public class ServicesApi {
 
     /**
      * The subgroups of these groups with their analyses (only those in "only" unless it is null);
-     * subgroups left without analyses are left out.
+     * subgroups left without analyses by "only" are left out.
      */
     private List<Map<String, Object>> subgroups(JsonArray of, List<Long> only) {
         List<Map<String, Object>> subgroups = new ArrayList<>();
@@ -293,7 +291,7 @@ public class ServicesApi {
                         items.add(reply(analyses.get(id.getAsLong())));
                     }
                 }
-                if (!items.isEmpty()) {
+                if (only == null || !items.isEmpty()) {
                     Map<String, Object> subgroup = new LinkedHashMap<>();
                     subgroup.put("subgroup_id", sg.getAsJsonObject().get("subgroup_id"));
                     subgroup.put("subgroup_name", sg.getAsJsonObject().get("subgroup_name"));

@@ -3,6 +3,7 @@ package org.lanlavan.android.util;
 public class BaseConjugationPattern {
 	
 	public static int conjugate(int cnt, int one, int few, int many) {
+		cnt = Math.abs(cnt);
 		if ((cnt > 10 && cnt < 20)) {
 			return many;
 		}

@@ -199,6 +199,11 @@ public class OrderTest extends ServerTest {
         assertEquals("", text(R.id.service));
 
         pick(R.id.service_row, "Медицинская книжка");
+        pickPlaceDayTime(null);
+        pick(R.id.service_row, "Онлайн-консультация");
+        assertEquals("Онлайн-консультация|||", text(R.id.service) + "|" + text(R.id.place) + "|" + text(R.id.date) + "|" + text(R.id.time));
+        assertFalse(activity.findViewById(R.id.button).isEnabled());
+        pick(R.id.service_row, "Медицинская книжка");
         pickPlaceDayTime("г. Москва, пр. Мира, д. 25");
         String day = text(R.id.date);
         String time = text(R.id.time);

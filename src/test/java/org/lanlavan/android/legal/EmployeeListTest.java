@@ -121,6 +121,15 @@ public class EmployeeListTest extends LegalBase {
     }
 
     @Test
+    public void deletingTheOnlyExpiredRowKeepsTheSoonHeaderWithNoNormalGroup() throws Exception {
+        leave("103", "104");
+        RecyclerView list = list();
+        swipe(list, "Петров");
+        waitFor(() -> !texts(list).contains("Петров"));
+        assertOrder(texts(list), "По сроку", "Скоро истекает", "Смирнова", "Волков");
+    }
+
+    @Test
     public void headersOnlyBesideAnotherGroupAndEmptyCompanyShowsNoEmployees() {
         leave("101", "102", "105");
         RecyclerView list = list();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,8 +53,9 @@ public class EmployeeTest extends LegalBase {
     }
 
     @Test
-    public void cardWithoutProfOrAttestationHidesThem() {
+    public void cardWithoutProfOrAttestationOrBirthHidesThem() {
         EmployeeActivity card = open(list(), "Кузнецов");
+        assertEquals(" г.р., Продавец", ((TextView) card.findViewById(R.id.employee_info)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.prof_section).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.attestation_layout).getVisibility());
         assertTrue(texts(card.findViewById(R.id.content)).contains("Медкнижка действительна до"));

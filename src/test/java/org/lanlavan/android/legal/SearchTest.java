@@ -1,7 +1,10 @@
 package org.lanlavan.android.legal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -13,20 +16,24 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.lanlavan.android.R;
 import org.lanlavan.android.common.MMPreferences;
+import org.lanlavan.android.core.model.EmployeesSingleton;
 import org.lanlavan.android.ui.legal.employee.EmployeeActivity;
 import org.lanlavan.android.ui.legal.search.LegalSearchActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchTest extends LegalBase {
 
     private LegalSearchActivity search;
+    private ActivityController<LegalSearchActivity> controller;
 
     private LegalSearchActivity openSearch(String... saved) {
         MMPreferences.setEmployeeLastQueries(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(saved)));
         list();
         click(main, R.id.bottom_half_toolbar_clicker);
-        search = Robolectric.buildActivity(LegalSearchActivity.class, next(main, LegalSearchActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(LegalSearchActivity.class, next(main, LegalSearchActivity.class)).setup();
+        search = controller.get();
         return search;
     }
 
@@ -57,6 +64,17 @@ public class SearchTest extends LegalBase {
 
         find("");
         waitFor(() -> texts(rows).endsWith("Зайцев\nпавловна\nкузн\nСмир\n"));
+    }
+
+    @Test
+    public void closedSearchNoLongerRepeatsItsQueryWhenEmployeesChange() {
+        openSearch();
+        RecyclerView rows = find("кузн");
+        waitFor(() -> texts(rows).contains("Кузнецов"));
+        controller.pause().stop().destroy();
+        EmployeesSingleton.getInstance().onNext(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.content).getVisibility());
     }
 
     @Test

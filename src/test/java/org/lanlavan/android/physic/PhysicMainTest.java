@@ -148,6 +148,10 @@ public class PhysicMainTest extends PhysicBase {
         assertFalse(texts(list).contains("Исследования"));
         assertEquals(2, list.getChildCount());
         assertNotNull(main.findViewById(R.id.button_filter).getBackground());
+
+        filter(request, 0).findViewById(R.id.button_apply).performClick();
+        shadowOf(main).receiveResult(request[0], Activity.RESULT_CANCELED, null);
+        waitFor(() -> main.findViewById(R.id.button_filter).getBackground() == null);
     }
 
     @Test

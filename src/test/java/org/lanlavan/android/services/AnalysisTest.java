@@ -108,6 +108,7 @@ public class AnalysisTest extends ServicesBase {
         RecyclerView groupList = group.findViewById(R.id.recycler_view);
         waitFor(() -> groupList.getChildCount() > 0);
         assertEquals("Общеклинические исследования", ((TextView) group.findViewById(R.id.title)).getText().toString());
-        assertTrue(texts(groupList).endsWith("Анализы мочи\nОбщий анализ мочи\n400 ₽\n"));
+        assertTrue(texts(groupList).endsWith(
+                "Глюкоза в крови\n250 ₽\n300\nАнализы мочи\nОбщий анализ мочи\n400 ₽\n"));
     }
 }

@@ -98,6 +98,7 @@ public class FilterModel {
         if (year == -1) {
             active = false;
         } else {
+            active = false;
             for (PhysicFilter filter : categories) {
                 if (filter.check) {
                     active = true;

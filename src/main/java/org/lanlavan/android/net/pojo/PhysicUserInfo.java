@@ -55,10 +55,12 @@ public class PhysicUserInfo {
     }
 
     /**
-     * Birth year as a string, for example "1985-03-20" gives "1985"; empty when parsing fails.
+     * Birth year as a string, for example "1985-03-20" gives "1985"; empty when it is missing or
+     * parsing fails.
      */
     public String getYear() {
         String result = "";
+        if (this.birth == null) return result;
 
         try {
             Calendar calendar = new GregorianCalendar();

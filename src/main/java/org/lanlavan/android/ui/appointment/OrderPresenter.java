@@ -166,8 +166,8 @@ public class OrderPresenter {
     }
 
     /**
-     * An id not in serviceList is ignored. Later steps are cleared and the place step unlocked
-     * only when the service has places; otherwise they and the view are left as they were.
+     * An id not in serviceList is ignored. Later steps are cleared, and the place step is unlocked
+     * only when the service has places.
      */
     public void setService(int setServiceId) {
         MMService service = getServiceById(setServiceId);
@@ -178,13 +178,13 @@ public class OrderPresenter {
         activeServiceId = service.id;
         activeServiceValue = service.name;
 
+        clearPlaceData();
+        clearDateData();
+        clearTimeData();
         if (service.places != null && !service.places.isEmpty()) {
-            clearPlaceData();
-            clearDateData();
-            clearTimeData();
             placeActive = true;
-            updateViews();
         }
+        updateViews();
     }
 
     private String getServiceString() {

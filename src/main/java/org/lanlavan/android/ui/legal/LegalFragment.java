@@ -247,6 +247,7 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
         // Every emission on the shared stream reloads the list. Emissions are delivered on the
         // main thread because the refresh drives the views.
         employeesStream
+                .compose(this.<Boolean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b->refreshData(true));
 

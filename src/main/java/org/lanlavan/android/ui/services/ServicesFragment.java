@@ -187,6 +187,7 @@ public class ServicesFragment extends BaseFragment {
                 });
         // TODO обработка ошибок для запроса информации по корзине при показе экрана с услугами
         cartModel.getCart()
+                .compose(this.<CartResponse>bindToLifecycle())
                 .subscribe(new Action1<CartResponse>() {
                     @Override
                     public void call(CartResponse cartResponse) {

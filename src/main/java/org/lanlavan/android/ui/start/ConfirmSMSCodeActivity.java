@@ -37,6 +37,7 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
     private int timer = 1000 * 60;
     private View foregroundProgress;
     private Handler m_handler;
+    private Timer timerObj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,8 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
                     // code.
                     timer = 1000 * 60;
                     newCodeText.setVisibility(View.VISIBLE);
-                    Timer timerObj = new Timer();
+                    timerObj.cancel();
+                    timerObj = new Timer();
                     TimerTask timerTaskObj = new Countdown();
                     // First tick after 10 ms, then one tick every 1000 ms.
                     timerObj.schedule(timerTaskObj, 10, 1000);
@@ -91,7 +93,7 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
 
 
         // The lock starts as soon as the screen opens.
-        Timer timerObj = new Timer();
+        timerObj = new Timer();
         TimerTask timerTaskObj = new Countdown();
         timerObj.schedule(timerTaskObj, 10, 1000);
     }
@@ -110,8 +112,8 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
                     sendAnotherCodeButton.setEnabled(false);
                     String minuteEnding = "";
                     // The word form is chosen by the last digit of the seconds: 1 uses sekundu, 2
-                    // to 4 use sekundi, and 0 or 5 to 9 use sekund.
-                    switch ((timer / 1000) % 10) {
+                    // to 4 use sekundi, and 0 or 5 to 9 use sekund, as do 11 to 19.
+                    switch ((timer / 1000) % 100 / 10 == 1 ? 0 : (timer / 1000) % 10) {
                         case 0:
                             minuteEnding = getString(R.string.sekund);
                             break;
@@ -211,5 +213,11 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
     public void onStart() {
         super.onStart();
         YMHelper.sendAction(Action.START_SHOW_SCREEN_CHECK_YOUR_PHONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerObj.cancel();
     }
 }

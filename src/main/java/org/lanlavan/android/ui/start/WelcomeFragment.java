@@ -104,7 +104,7 @@ public class WelcomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         progress.setVisibility(View.VISIBLE);
         // Each call replaces all slides with the server list and hides the progress bar.
-        infoModel.getWelcomeInfo().subscribe(welcomeResponseItems -> {
+        infoModel.getWelcomeInfo().compose(bindToLifecycle()).subscribe(welcomeResponseItems -> {
             progress.setVisibility(View.GONE);
             welcomeSlidesAdapter.setEntries(welcomeResponseItems);
         });

@@ -281,12 +281,12 @@ public class CheckStatusFragment extends BaseFragment implements CheckStatusView
     }
 
     /**
-     * Only the first 11 characters of the scanned lab number go into the field, so the scanned
-     * value must be at least 11 long. The lookup still waits for the button.
+     * Only the first 11 characters of the scanned lab number go into the field; a shorter one goes
+     * in whole. The lookup still waits for the button.
      */
     @Override
     public void onStatusScanResult(String labNumber, String number) {
-        lab_number_edit.setText(labNumber.substring(0,11));
+        lab_number_edit.setText(labNumber.substring(0, Math.min(11, labNumber.length())));
         phone_edit.setText(number);
     }
 

@@ -220,12 +220,12 @@ public class EntryFactory {
                                 if(lastResult.size() > (curPosition + 1)) {
                                     if(lastResult.get((curPosition + 1)).getViewType() == viewType) {
                                         outData.add(0, (curPosition - 1));
-                                        // the following header is removed too when no other header remains
+                                        // the following normal header is removed too when no other header remains
                                         if(lastResult.size() > (curPosition + 2)) {
                                             // Looks for any header other than the two neighbours.
                                             // Without one, the normal header after them has no
-                                            // group left to follow.
-                                            boolean fl = false;
+                                            // group left to follow. A soon header stays.
+                                            boolean fl = ((LegalEntryHeader) lastResult.get(curPosition + 1)).group != LegalEntryHeader.GROUP_NORMAL;
                                             for(int counter = 0; counter < lastResult.size(); counter++) {
                                                 if(counter != (curPosition - 1) && counter != (curPosition + 1)) {
                                                     LegalEntryBase temp = lastResult.get(counter);

@@ -159,7 +159,7 @@ public class LegalSearchActivity extends OrientationActivity implements LegalSea
         imm.showSoftInput(editSearch, InputMethodManager.SHOW_FORCED);
         // Results are observed on the main thread because the handler reaches views through the
         // presenter.
-        employeesStream.observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
+        employeesStream.compose(this.<Boolean>bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             presenter.requestCurrentQ();
         });
     }

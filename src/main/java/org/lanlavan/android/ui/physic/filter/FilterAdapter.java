@@ -194,7 +194,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FilterHolder(
-                inflater.inflate(R.layout.item_welcome_slide, parent, false),
+                inflater.inflate(R.layout.item_filter_entry, parent, false),
                 onItemClick,
                 onCheckBoxClick,
                 onStarsClicked);
@@ -246,6 +246,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
             image = (ImageView) itemView.findViewById(R.id.image);
             title = (TextView) itemView.findViewById(R.id.title);
+            stars = (TextView) itemView.findViewById(R.id.stars);
+            checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
 
             itemView.setOnClickListener(v -> this.clickListener.onClick(getAdapterPosition()));
             // Reports the position and the new checked state after the toggle.

@@ -33,9 +33,11 @@ public class PhysicServiceHolder extends PhysicBaseHolder<PhysicServiceEntry> {
             else
                 name.setText("Не установлено");
 
-            // A null stage_text leaves whatever text the recycled view last showed.
+            // A null stage_text clears whatever text the recycled view last showed.
             if (value.userHistoryItem.stage_text != null)
                 text.setText(value.userHistoryItem.stage_text);
+            else
+                text.setText("");
 
             card.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,11 +30,12 @@ public class PhysicSurveyHolder extends PhysicBaseHolder<PhysicSurveyEntry> {
                 name.setText(value.mmSurveyType.name);
         }
         // The listener is attached on every bind and hands this entry's mmSurveyType to the
-        // callback.
+        // callback; a null entry hands nothing on.
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickMMSurveyType.onClick(value.mmSurveyType);
+                if (value != null)
+                    onClickMMSurveyType.onClick(value.mmSurveyType);
             }
         });
     }

@@ -62,12 +62,12 @@ public class PhysicTopHolder extends PhysicBaseHolder<PhysicTopEntry> {
     @Override
     public void setup(PhysicTopEntry entry) {
 
-        // The lmk card is hidden only when mmlmk itself is null. If data or the date is missing,
-        // the card keeps its earlier visibility and listener.
+        // The lmk card is hidden only when the entry or mmlmk itself is null. If data or the date
+        // is missing, the card keeps its earlier visibility and listener.
         if (entry == null || entry.mmlmk == null ||
                 entry.mmlmk.data == null ||
                 entry.mmlmk.data.nearest_expired_date == null) {
-            if (entry.mmlmk == null) {
+            if (entry == null || entry.mmlmk == null) {
                 lmkView.setVisibility(View.INVISIBLE);
                 lmkButton.setOnClickListener(null);
             }
@@ -114,12 +114,12 @@ public class PhysicTopHolder extends PhysicBaseHolder<PhysicTopEntry> {
             });
         }
 
-        // When mmProf is null, both cards become GONE if mmlmk is also null, which collapses the
-        // header. Otherwise only prof becomes INVISIBLE, so lmk keeps its position.
+        // When the entry or mmProf is null, both cards become GONE if mmlmk is also null, which
+        // collapses the header. Otherwise only prof becomes INVISIBLE, so lmk keeps its position.
         if (entry == null || entry.mmProf == null ||
                 entry.mmProf.data == null) {
-            if(entry.mmProf == null) {
-                if(entry.mmlmk == null){
+            if(entry == null || entry.mmProf == null) {
+                if(entry == null || entry.mmlmk == null){
                     lmkView.setVisibility(View.GONE);
                     profView.setVisibility(View.GONE);
                 } else {

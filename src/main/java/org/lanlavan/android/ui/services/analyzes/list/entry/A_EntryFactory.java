@@ -50,7 +50,7 @@ public class A_EntryFactory {
 
         for (AnSubgroup subgroup : group.subgroups) {
             if (subgroup.analysis_items == null || subgroup.analysis_items.isEmpty()) {
-                return result;
+                continue;
             }
 
             result.add(new A_EntryHeader(subgroup.subgroup_name));
@@ -80,7 +80,7 @@ public class A_EntryFactory {
 
         for (AnGroup group : catalog.groups) {
             if (group.analysis_items == null || group.analysis_items.isEmpty()) {
-                return result;
+                continue;
             }
 
             A_EntryHeader header = new A_EntryHeader(group.group_name);
