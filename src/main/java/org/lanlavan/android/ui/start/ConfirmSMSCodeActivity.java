@@ -77,12 +77,10 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
             @Override
             public void onClick(View v) {
                 if (sendAnotherCodeButton.isEnabled()) {
-                    // Restarts the 60 s lock with a new Timer and Countdown, then requests the
-                    // code.
+                    // Restarts the 60 s lock with a new Countdown on the screen's Timer (the last
+                    // one has ended, as the button is enabled), then requests the code.
                     timer = 1000 * 60;
                     newCodeText.setVisibility(View.VISIBLE);
-                    timerObj.cancel();
-                    timerObj = new Timer();
                     TimerTask timerTaskObj = new Countdown();
                     // First tick after 10 ms, then one tick every 1000 ms.
                     timerObj.schedule(timerTaskObj, 10, 1000);
