@@ -93,7 +93,7 @@ public class MainActivity extends OrientationActivity {
                     // book or the legal screen, depending on account type.
                     if (LoginModel.getInstance().isLoginned()){
                         // type 1 is a private person account
-                        if (LoginModel.getInstance().getType() == 1){
+                        if (LoginModel.getInstance().getType() == LoginModel.LOGIN_PRIVATE_PERSON){
                             setFragment(FRAGMENT_TYPE_MED_BOOK);
                         } else {
                             setFragment(FRAGMENT_TYPE_LEGAL);

@@ -15,6 +15,7 @@ import org.lanlavan.android.analytics.Action;
 import org.lanlavan.android.analytics.YMHelper;
 import org.lanlavan.android.core.model.UserModel;
 import org.lanlavan.android.net.MMNet;
+import org.lanlavan.android.net.pojo.ResultWithMessageAndAction;
 import org.lanlavan.android.ui.common.OrientationActivity;
 import org.lanlavan.android.util.MMToast;
 
@@ -108,36 +109,36 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
                 @Override
                 public void run() {
                     sendAnotherCodeButton.setEnabled(false);
-                    String minuteEnding = "";
+                    String secondsWord = "";
                     // The word form is chosen by the last digit of the seconds: 1 uses sekundu, 2
                     // to 4 use sekundi, and 0 or 5 to 9 use sekund, as do 11 to 19.
                     switch ((timer / 1000) % 100 / 10 == 1 ? 0 : (timer / 1000) % 10) {
                         case 0:
-                            minuteEnding = getString(R.string.sekund);
+                            secondsWord = getString(R.string.sekund);
                             break;
                         case 1:
-                            minuteEnding = getString(R.string.sekundu);
+                            secondsWord = getString(R.string.sekundu);
                             break;
                         case 2:
-                            minuteEnding = getString(R.string.sekundi);
+                            secondsWord = getString(R.string.sekundi);
                             break;
                         case 3:
-                            minuteEnding = getString(R.string.sekundi);
+                            secondsWord = getString(R.string.sekundi);
                             break;
                         case 4:
-                            minuteEnding = getString(R.string.sekundi);
+                            secondsWord = getString(R.string.sekundi);
                             break;
                         case 5:
                         case 6:
                         case 7:
                         case 8:
                         case 9:
-                            minuteEnding = getString(R.string.sekund);
+                            secondsWord = getString(R.string.sekund);
                             break;
                     }
 
 
-                    newCodeText.setText(getString(R.string.you_can_request_new_code2, String.valueOf(timer / 1000) + " " + minuteEnding));
+                    newCodeText.setText(getString(R.string.you_can_request_new_code2, String.valueOf(timer / 1000) + " " + secondsWord));
                     timer = timer - 1000;
                     if (timer < 0) {
                         // Stops only this task. The button stays disabled until this point.
@@ -187,9 +188,9 @@ public class ConfirmSMSCodeActivity extends OrientationActivity {
                     foregroundProgress.setVisibility(View.GONE);
                     if (result.result) {
                         // action 0: existing user, log in; action 1: register a new user
-                        if (result.action == 0) {
+                        if (result.action == ResultWithMessageAndAction.ACTION_NO_ACTION) {
                             login(result.message);
-                        } else if (result.action == 1) {
+                        } else if (result.action == ResultWithMessageAndAction.ACTION_CREATE_NEW_USER) {
                             createNewUser();
                         }
                     } else if (result.message != null) {

@@ -30,17 +30,17 @@ public class WelcomeSlidesAdapter extends MetalRecyclerViewPager.MetalAdapter<We
     /**
      * Replaces the whole list and redraws every page. A null list clears all slides.
      */
-    public void setEntries(List<WelcomeResponseItem> weatherIndigoEntries) {
+    public void setEntries(List<WelcomeResponseItem> welcomeResponseItems) {
         this.entries.clear();
-        this.entries.addAll(toEntries(weatherIndigoEntries));
+        this.entries.addAll(toEntries(welcomeResponseItems));
         notifyDataSetChanged();
     }
 
-    private List<WelcomeSlideEntry> toEntries(List<WelcomeResponseItem> weatherIndigoEntries) {
+    private List<WelcomeSlideEntry> toEntries(List<WelcomeResponseItem> welcomeResponseItems) {
         List<WelcomeSlideEntry> entries = new ArrayList<>();
         // A null source gives an empty list rather than an error.
-        if(weatherIndigoEntries!=null){
-            for (WelcomeResponseItem welcomeResponseItem : weatherIndigoEntries){
+        if(welcomeResponseItems!=null){
+            for (WelcomeResponseItem welcomeResponseItem : welcomeResponseItems){
                 // Only title, text and icon are copied into the entry.
                 WelcomeSlideEntry entry = new WelcomeSlideEntry(welcomeResponseItem.slideTitle, welcomeResponseItem.slideText, welcomeResponseItem.slideIcon);
                 entries.add(entry);

@@ -15,6 +15,7 @@ import org.lanlavan.android.ui.onclicks.OnClickInt;
 import org.lanlavan.android.ui.onclicks.OnClickIntBoolean;
 import org.lanlavan.android.ui.onclicks.OnSimpleClick;
 import org.lanlavan.android.ui.services.medbooks.entry.SM_EntryBase;
+import org.lanlavan.android.ui.services.medbooks.entry.SM_Types;
 import org.lanlavan.android.ui.services.medbooks.holder.SM_HolderAdditionalItem;
 import org.lanlavan.android.ui.services.medbooks.holder.SM_HolderBase;
 import org.lanlavan.android.ui.services.medbooks.holder.SM_HolderButton;
@@ -91,27 +92,27 @@ public class ServiceMedbooksAdapter extends RecyclerView.Adapter<SM_HolderBase> 
         // item, 4 additional item, 5 button. Types 3 and 4 share a layout but use different
         // holders. Unknown types render as text.
         switch (viewType) {
-            case 1:
+            case SM_Types.TYPE_SWITCHER:
                 View viewSwitcher = inflater.inflate(R.layout.item_sm_switcher, parent, false);
                 holder = new SM_HolderSwitcher(activity, viewSwitcher, onCheckNewTypeNew, onCheckNewTypeProlong, onCheckFoodTypeFood, onCheckFoodTypeIndustry);
                 break;
-            case 2:
+            case SM_Types.TYPE_TEXT:
                 View viewText = inflater.inflate(R.layout.item_sm_text, parent, false);
                 holder = new SM_HolderText(activity, viewText);
                 break;
-            case 5:
+            case SM_Types.TYPE_BUTTON:
                 View viewButton = inflater.inflate(R.layout.item_sm_button, parent, false);
                 holder = new SM_HolderButton(activity, viewButton, onButtonPressed);
                 break;
-            case 0:
+            case SM_Types.TYPE_DISCOUNT:
                 View viewDiscount = inflater.inflate(R.layout.item_sm_discount, parent, false);
                 holder = new SM_HolderDiscount(activity, viewDiscount);
                 break;
-            case 3:
+            case SM_Types.TYPE_REQUIRED:
                 View viewConditionsRequiredFields = inflater.inflate(R.layout.item_sm_item, parent, false);
                 holder = new SM_HolderRequiretItem(activity, viewConditionsRequiredFields, onItemSelected);
                 break;
-            case 4:
+            case SM_Types.TYPE_ADDITIONAL:
                 View viewConditionsNotRequiredFields = inflater.inflate(R.layout.item_sm_item, parent, false);
                 holder = new SM_HolderAdditionalItem(activity, viewConditionsNotRequiredFields, onItemSelected);
                 break;

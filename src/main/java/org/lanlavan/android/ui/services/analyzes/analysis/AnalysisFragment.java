@@ -18,6 +18,7 @@ import org.lanlavan.android.core.model.CartNotifyForUpdateSingleton;
 import org.lanlavan.android.net.pojo.analyzes.AnAnalysis;
 import org.lanlavan.android.net.pojo.analyzes.AnAnalysisExt;
 import org.lanlavan.android.ui.common.BaseFragment;
+import org.lanlavan.android.ui.services.analyzes.AnalysisTypes;
 import org.lanlavan.android.ui.services.analyzes.AnalyzesLauncher;
 import org.lanlavan.android.util.MMToast;
 
@@ -204,9 +205,9 @@ public class AnalysisFragment extends BaseFragment implements  AnalysisView{
         // Only "analysis" and "complex" change the title. Any other type keeps the layout's
         // default title.
         if (!analysis.analysis_type.isEmpty()){
-            if (analysis.analysis_type.equals("analysis")){
+            if (analysis.analysis_type.equals(AnalysisTypes.TYPE_ANALYSIS)){
                 ((AnalysisActivity) getActivity()).setTitle(getString(R.string.analysis));
-            }else if (analysis.analysis_type.equals("complex")){
+            }else if (analysis.analysis_type.equals(AnalysisTypes.TYPE_COMPLEX)){
                 ((AnalysisActivity) getActivity()).setTitle(getString(R.string.complex));
             }
         }
@@ -215,9 +216,9 @@ public class AnalysisFragment extends BaseFragment implements  AnalysisView{
 
         // Only a complex shows the button that lists its member analyses. The listener uses the
         // analysis captured from this call.
-        if (analysis.analysis_type.equals("analysis")) {
+        if (analysis.analysis_type.equals(AnalysisTypes.TYPE_ANALYSIS)) {
             consist_of_button.setVisibility(View.GONE);
-        } else if (analysis.analysis_type.equals("complex")) {
+        } else if (analysis.analysis_type.equals(AnalysisTypes.TYPE_COMPLEX)) {
             consist_of_button.setVisibility(View.VISIBLE);
             consist_of_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -321,15 +322,15 @@ public class AnalysisFragment extends BaseFragment implements  AnalysisView{
             switch_preparing.setTextColor(getResources().getColor(R.color.white));
         }
 
-        Spanned spancitedText;
+        Spanned spannedText;
         // From API 24 the flag-taking overload is used. Compact mode separates block elements with
         // single line breaks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            spancitedText = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT);
+            spannedText = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT);
         } else {
-            spancitedText = Html.fromHtml(content);
+            spannedText = Html.fromHtml(content);
         }
-        description.setText(spancitedText);
+        description.setText(spannedText);
     }
 
     /**

@@ -16,6 +16,7 @@ import org.lanlavan.android.ui.onclicks.OnSimpleClick;
 import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryBase;
 import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryCartItem;
 import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryCartPromo;
+import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryTypes;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderBase;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderCartItem;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderCartPromo;
@@ -114,9 +115,9 @@ public class CartAdapter extends RecyclerView.Adapter<A_HolderBase> {
     public A_HolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 4 is the promo code row, everything else is a cart item
         switch (viewType) {
-            case 3:
+            case A_EntryTypes.TYPE_CART_ITEM:
                 return new A_HolderCartItem(inflater.inflate(R.layout.item_a_cart_item, parent, false), onItemClick);
-            case 4:
+            case A_EntryTypes.TYPE_PROMO_CODE:
                 return new A_HolderCartPromo(inflater.inflate(R.layout.item_a_cart_promo, parent, false), onPromoCodeClick);
         }
         return new A_HolderCartItem(inflater.inflate(R.layout.item_a_cart_item, parent, false), onItemClick);

@@ -14,6 +14,7 @@ import org.lanlavan.android.R;
 import org.lanlavan.android.ui.onclicks.OnClickIntString;
 import org.lanlavan.android.ui.onclicks.OnClickLongString;
 import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryBase;
+import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryTypes;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderBase;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderHeader;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderItem;
@@ -52,15 +53,15 @@ public class AnalysisGroupsAdapter extends RecyclerView.Adapter<A_HolderBase> {
 
         // 0 - header, 1 - analysis, 2 - "more" link
         switch (viewType) {
-            case 0: {
+            case A_EntryTypes.TYPE_HEADER: {
                 View itemView = inflater.inflate(R.layout.item_a_header, parent, false);
                 return new A_HolderHeader(itemView);
             }
-            case 1: {
+            case A_EntryTypes.TYPE_ITEM: {
                 View itemView = inflater.inflate(R.layout.item_a_analysis, parent, false);
                 return new A_HolderItem(itemView, onAnalysisClick);
             }
-            case 2: {
+            case A_EntryTypes.TYPE_MORE: {
                 View itemView = inflater.inflate(R.layout.item_a_more, parent, false);
                 return new A_HolderMore(itemView, onMoreClick);
             }

@@ -55,8 +55,8 @@ public class AnalysisSearchActivity extends OrientationActivity implements Analy
 
         onAnalysisClick = new OnClickLongString() {
             @Override
-            public void onClick(long id, String title) {
-                analyzesLauncher.launchOneAnalysis(id, title);
+            public void onClick(long id, String type) {
+                analyzesLauncher.launchOneAnalysis(id, type);
             }
         };
 

@@ -14,6 +14,7 @@ import org.lanlavan.android.R;
 import org.lanlavan.android.ui.onclicks.OnClickLongString;
 import org.lanlavan.android.ui.onclicks.OnClickString;
 import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryBase;
+import org.lanlavan.android.ui.services.analyzes.list.entry.A_EntryTypes;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderBase;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderItem;
 import org.lanlavan.android.ui.services.analyzes.list.holder.A_HolderLastQueryHeader;
@@ -62,15 +63,15 @@ public class AnalysisSearchAdapter extends RecyclerView.Adapter<A_HolderBase> {
         // Cases must match the values A_EntryBase.getViewType returns: 5 is the recent-queries
         // header, 6 a recent query, 1 an analysis. Any other type falls back to the analysis row.
         switch (viewType) {
-            case 5:
+            case A_EntryTypes.TYPE_LASTQ_HEADER:
                 View viewLqLabel = inflater.inflate(R.layout.item_ps_lastq_label, parent, false);
                 holder = new A_HolderLastQueryHeader(viewLqLabel);
                 break;
-            case 6:
+            case A_EntryTypes.TYPE_LASTQ_ITEM:
                 View viewLqItem = inflater.inflate(R.layout.item_ps_lastq_item, parent, false);
                 holder = new A_HolderLastQueryItem(viewLqItem, onClickLastQ);
                 break;
-            case 1:
+            case A_EntryTypes.TYPE_ITEM:
                 View viewAnalysis = inflater.inflate(R.layout.item_a_analysis, parent, false);
                 holder = new A_HolderItem(viewAnalysis, onAnalysisClick);
                 break;
