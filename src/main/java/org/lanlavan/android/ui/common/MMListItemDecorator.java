@@ -38,16 +38,16 @@ public class MMListItemDecorator extends RecyclerView.ItemDecoration {
                                RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // This is -1 for a view with no adapter position. With zero items T is also -1, so that
+        // This is -1 for a view with no adapter position. With zero items lastPosition is also -1, so that
         // view gets bottom spacing.
         int cur = parent.getChildAdapterPosition(view);
         if(needTop && cur == 0) {
             outRect.top = topSpacing;
         }
 
-        int T = parent.getLayoutManager().getItemCount()-1;
+        int lastPosition = parent.getLayoutManager().getItemCount()-1;
 
-        if (cur == T) {
+        if (cur == lastPosition) {
             outRect.bottom = bottomSpacing;
 
         }

@@ -12,6 +12,7 @@ import java.util.List;
 import org.lanlavan.android.R;
 import org.lanlavan.android.net.pojo.MMEmployee;
 import org.lanlavan.android.ui.legal.entry.LegalEntryBase;
+import org.lanlavan.android.ui.legal.entry.EntryTypes;
 import org.lanlavan.android.ui.legal.entry.LegalEntryItem;
 import org.lanlavan.android.ui.legal.holder.LegalHolderBase;
 import org.lanlavan.android.ui.legal.holder.LegalHolderHeader;
@@ -64,7 +65,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalHolderBase> {
             int i = 0;
             for (LegalEntryBase entry : entries) {
                 // view type 2 is an employee item
-                if (entry.getViewType() == 2) {
+                if (entry.getViewType() == EntryTypes.ITEM_ENTRY) {
                     // Entries of view type 2 are taken to be LegalEntryItem; the cast fails
                     // otherwise.
                     if (((LegalEntryItem) entry).mmEmployee.client_id.equals(clientId)) {
@@ -85,12 +86,12 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalHolderBase> {
     @Override
     public LegalHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case EntryTypes.HEADER_ENTRY:
                 return new LegalHolderHeader(inflater.inflate(R.layout.item_emp_header, parent, false));
-            case 2: {
+            case EntryTypes.ITEM_ENTRY: {
                 return new LegalHolderItem(inflater.inflate(R.layout.item_emp_item, parent, false), onClickMMEmployee);
             }
-            case 1: {
+            case EntryTypes.SWITCHER_ENTRY: {
                 return new LegalHolderSwitcher(inflater.inflate(R.layout.item_emp_switch, parent, false), onClickSwitcher);
             }
         }
@@ -132,7 +133,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalHolderBase> {
         // position must be within entries. Header and switcher rows yield null, which lets swipe
         // handling ignore them.
         LegalEntryBase item = entries.get(position);
-        if (item.getViewType() == 2) {
+        if (item.getViewType() == EntryTypes.ITEM_ENTRY) {
             return ((LegalEntryItem) item).mmEmployee.client_id;
         }
         return null;
@@ -142,7 +143,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalHolderBase> {
      * Updates adapter with new entries, notifies changed rows and removes deleted rows
      * @param processedList new list of entries
      */
-    public void clientsDeleted(List<Integer> InsertAtStart, List<Integer> changedPositions, List<LegalEntryBase> processedList) {
+    public void clientsDeleted(List<Integer> removedPositions, List<Integer> changedPositions, List<LegalEntryBase> processedList) {
 
         //replace data with new list
         if (processedList != null) {
@@ -153,15 +154,15 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalHolderBase> {
         }
 
         //notify changed positions, remove deleted range
-        if( entries != null && InsertAtStart != null ) {
-            // changedPositions must be non-null whenever InsertAtStart is.
+        if( entries != null && removedPositions != null ) {
+            // changedPositions must be non-null whenever removedPositions is.
             for (Integer i : changedPositions) {
                 notifyItemChanged(i);
             }
-            // The first value of InsertAtStart is the start of the removed range and its size is
+            // The first value of removedPositions is the start of the removed range and its size is
             // the row count. For example, [3, 4, 5] removes three rows starting at 3. An empty
             // list throws here.
-            notifyItemRangeRemoved(InsertAtStart.get(0), InsertAtStart.size());
+            notifyItemRangeRemoved(removedPositions.get(0), removedPositions.size());
         }
 
     }

@@ -15,6 +15,7 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.util.List;
 
+import org.lanlavan.android.Constants;
 import org.lanlavan.android.R;
 import org.lanlavan.android.analytics.Action;
 import org.lanlavan.android.analytics.YMHelper;
@@ -103,7 +104,7 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
         View view = inflater.inflate(R.layout.fragment_legal, container, false);
 
         //configure action bar
-        appBarSearchHelper = new AppBarSearchHelper(getActivity(), view, 1);
+        appBarSearchHelper = new AppBarSearchHelper(getActivity(), view, AppBarSearchHelper.TYPE_EMPLOYEES);
 
 
         buttonSettings = view.findViewById(R.id.button_settings);
@@ -112,9 +113,9 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), LegalInfoActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                // Request code 1007 must match the check in onActivityResult. NO_HISTORY drops the
+                // The request code must match the check in onActivityResult. NO_HISTORY drops the
                 // info screen from the back stack once the user leaves it.
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Constants.REQUEST_CODE_OPEN_LEGAL_INFO);
 
             }
         });
@@ -226,7 +227,7 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if( requestCode == 1007 ){
+        if( requestCode == Constants.REQUEST_CODE_OPEN_LEGAL_INFO ){
             // Only an "exit" extra acts: MainActivity is started in a fresh task and everything
             // under it is cleared.
             if( data!=null && data.hasExtra("exit") ){
@@ -374,8 +375,8 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
     }
 
     @Override
-    public void showItemDeleted(List<Integer> InsertAtStart, List<Integer> changedPositions, List<LegalEntryBase> processedList) {
-        adapter.clientsDeleted( InsertAtStart, changedPositions, processedList);
+    public void showItemDeleted(List<Integer> removedPositions, List<Integer> changedPositions, List<LegalEntryBase> processedList) {
+        adapter.clientsDeleted( removedPositions, changedPositions, processedList);
         // processedList must be non-null here, although the adapter itself accepts null.
         if (processedList.isEmpty()) {
             no_employees_view.setVisibility(View.VISIBLE);
@@ -392,7 +393,7 @@ public class LegalFragment extends BaseFragment implements LegalView, StringPick
         // account as is. The cast below requires the host activity to be MainActivity.
         if (request.equals(REQUEST_ACCOUNT_TYPE)) {
             if (id == 0) {
-                LoginModel.getInstance().setType(1);
+                LoginModel.getInstance().setType(LoginModel.LOGIN_PRIVATE_PERSON);
                 ((MainActivity) getActivity()).reloadAfterLogin();
             }
         }

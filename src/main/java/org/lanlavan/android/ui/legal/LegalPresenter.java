@@ -36,7 +36,7 @@ public class LegalPresenter {
     private EntryFactory entryFactory;
 
     // Тип списка сотрудников
-    private int listType = 0;
+    private int listType = LegalAdapter.VIEW_TYPE_DATES;
 
     /**
      * The view is set only when the fragment implements LegalView.
@@ -109,14 +109,14 @@ public class LegalPresenter {
                         view.showViewToast(response.error);
                         view.refreshItem(employeeId);
                     } else if (response.result == 1) {
-                        List<Integer> increasePos = new ArrayList<>();
-                        List<Integer> itemRemoved = new ArrayList<>();
+                        List<Integer> removedPositions = new ArrayList<>();
+                        List<Integer> changedPositions = new ArrayList<>();
 
-                        // increasePos and itemRemoved are empty lists that deleteEntry fills with
+                        // removedPositions and changedPositions are empty lists that deleteEntry fills with
                         // the positions the view needs for its removal update.
-                        entryFactory.deleteEntry(employeeId, increasePos, itemRemoved);
+                        entryFactory.deleteEntry(employeeId, removedPositions, changedPositions);
                         List<LegalEntryBase> entries = entryFactory.getCurrentEntries();
-                        view.showItemDeleted(increasePos, itemRemoved, entries);
+                        view.showItemDeleted(removedPositions, changedPositions, entries);
                     } else {
                         // Any result other than 0 or 1 is treated as a receive error.
                         view.showViewToast(activity.getString(R.string.error_data_recieve));

@@ -31,6 +31,6 @@ public interface LegalView {
      * The position lists come from EntryFactory.deleteEntry. The entries are the list after the
      * deletion.
      */
-    void showItemDeleted(List<Integer> increasePos, List<Integer> itemRemoved,
+    void showItemDeleted(List<Integer> removedPositions, List<Integer> changedPositions,
                          List<LegalEntryBase> entries);
 }

@@ -329,8 +329,8 @@ public class AddEmployeeFragment extends BaseFragment implements AddEmployeeView
     }
 
     @Override
-    public void onStatusScanResult(String status, String error) {
-        // Any failed scan shows the same message. The status and error passed in are not shown.
+    public void onStatusScanResult(String labNumber, String phone) {
+        // Any failed scan shows the same message. The lab number and phone passed in are not shown.
         MMToast.show(getActivity(), R.string.wrong_qr_code);
     }
 

@@ -276,7 +276,7 @@ public class CheckStatusFragment extends BaseFragment implements CheckStatusView
      * fields are left untouched.
      */
     @Override
-    public void onCheckScanResult(String labNumber, String first, String last) {
+    public void onCheckScanResult(String blankNumber, String first, String last) {
         MMToast.show(getActivity(), R.string.wrong_qr_code);
     }
 

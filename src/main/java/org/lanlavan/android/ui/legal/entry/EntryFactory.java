@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.lanlavan.android.R;
 import org.lanlavan.android.net.pojo.MMEmployee;
+import org.lanlavan.android.ui.legal.LegalAdapter;
 import org.lanlavan.android.util.DaysConjugation;
 import org.lanlavan.android.util.MMUtils;
 import org.lanlavan.android.util.MonthConjugation;
@@ -67,7 +68,7 @@ public class EntryFactory {
         if(employeeList == null) return result;
         if(activity == null) return result;
 
-        if(type == 0) {
+        if(type == LegalAdapter.VIEW_TYPE_DATES) {
             List<MMEmployee> list = new ArrayList<>();
             list.addAll(employeeList);
 
@@ -90,17 +91,17 @@ public class EntryFactory {
                 // days ahead is soon, and the rest is normal. Example: ts 10 days ahead gives
                 // 864,000,000, which is under 2,592,000,000, so soon.
                 int group = LegalEntryHeader.GROUP_EXPIRED;
-                long temp = (employee.ts - curTs);
+                long timeLeft = (employee.ts - curTs);
                 // The list is ascending, so the groups arrive in order: expired, soon, normal.
                 // Each header is added once, just before its first member.
-                if(temp < TIME_DAY_IN_MILLIS) {
+                if(timeLeft < TIME_DAY_IN_MILLIS) {
                     if(!hasBlocked) {
                         hasBlocked = true;
                         LegalEntryHeader header = new LegalEntryHeader(activity.getString(R.string.employer_expired_header), LegalEntryHeader.GROUP_EXPIRED,
                                 0);
                         lastResult.add(header);
                     }
-                } else if(temp < TIME_MONTH_IN_MILLIS) {
+                } else if(timeLeft < TIME_MONTH_IN_MILLIS) {
                     group = LegalEntryHeader.GROUP_SOON;
                     if(!hasSoon) {
                         hasSoon = true;
@@ -125,7 +126,7 @@ public class EntryFactory {
                 addItem(employee, lastResult, group);
                 counter++;
             }
-        } else if(type == 1) {
+        } else if(type == LegalAdapter.VIEW_TYPE_ABC) {
             List<MMEmployee> list = new ArrayList<>();
             list.addAll(employeeList);
 
@@ -145,7 +146,7 @@ public class EntryFactory {
         if(!lastResult.isEmpty()) {
             // The switcher sits at index 0, so every other entry is shifted by one. leftSelected
             // marks the grouped view.
-            LegalEntrySwitcher t = new LegalEntrySwitcher(lastType == 0);
+            LegalEntrySwitcher t = new LegalEntrySwitcher(lastType == LegalAdapter.VIEW_TYPE_DATES);
             lastResult.add(0, t);
         }
         return lastResult;
@@ -159,16 +160,16 @@ public class EntryFactory {
     private void addItem(MMEmployee employee, List<LegalEntryBase> entries, int group) {
         Date now = Calendar.getInstance().getTime();
         long curTs = Calendar.getInstance().getTimeInMillis();
-        long temp = (employee.ts - curTs);
+        long timeLeft = (employee.ts - curTs);
         try {
-            if(temp < TIME_DAY_IN_MILLIS) {
+            if(timeLeft < TIME_DAY_IN_MILLIS) {
                 Date date = formatFrom.parse(employee.expired_date);
                 String out = formatTo.format(date.getTime());
 
                 String expire = activity.getString(R.string.medbook_date, out);
                 LegalEntryItem item = new LegalEntryItem(employee, expire, group);
                 entries.add(item);
-            } else if(temp < TIME_MONTH_IN_MILLIS) {
+            } else if(timeLeft < TIME_MONTH_IN_MILLIS) {
                 long days = MMUtils.getUnitBetweenDates(now, formatFrom.parse(employee.expired_date), TimeUnit.DAYS);
                 String conjugation = DaysConjugation.conjugate((int)days, activity);
 
@@ -184,7 +185,7 @@ public class EntryFactory {
                 // one month to the 1st of the next counts as 1.
                 int months = Math.abs((dateCalendar.get(Calendar.YEAR) * 12 + dateCalendar.get(Calendar.MONTH))
                         - (nowCalendar.get(Calendar.YEAR) * 12 + nowCalendar.get(Calendar.MONTH)));
-                String conjugation = MonthConjugation.conjugate((int)months, activity);
+                String conjugation = MonthConjugation.conjugate(months, activity);
                 String daysToCounter = activity.getResources().getString(R.string.medbook_date_until,  months + " " + conjugation);
                 LegalEntryItem item = new LegalEntryItem(employee, daysToCounter, group);
                 entries.add(item);
@@ -208,7 +209,7 @@ public class EntryFactory {
                 LegalEntryItem item = (LegalEntryItem) e;
                 if (item.mmEmployee.client_id.equals(client_id)) {
                     outData.add(i);
-                    if(lastType == 0) {
+                    if(lastType == LegalAdapter.VIEW_TYPE_DATES) {
                         //ПРОВЕРКА ВЕРХНЕГО ЭЛЕМЕНТА - ЕСЛИ ХЕДЕР
                         int viewType = EntryTypes.HEADER_ENTRY;
                         int curPosition = i;
@@ -225,17 +226,17 @@ public class EntryFactory {
                                             // Looks for any header other than the two neighbours.
                                             // Without one, the normal header after them has no
                                             // group left to follow. A soon header stays.
-                                            boolean fl = ((LegalEntryHeader) lastResult.get(curPosition + 1)).group != LegalEntryHeader.GROUP_NORMAL;
+                                            boolean keepFollowingHeader = ((LegalEntryHeader) lastResult.get(curPosition + 1)).group != LegalEntryHeader.GROUP_NORMAL;
                                             for(int counter = 0; counter < lastResult.size(); counter++) {
                                                 if(counter != (curPosition - 1) && counter != (curPosition + 1)) {
                                                     LegalEntryBase temp = lastResult.get(counter);
                                                     if(temp.getViewType() == viewType) {
-                                                        fl = true;
+                                                        keepFollowingHeader = true;
                                                         break;
                                                     }
                                                 }
                                             }
-                                            if(!fl) {
+                                            if(!keepFollowingHeader) {
                                                 outData.add((curPosition + 1));
                                             }
                                         } else {
@@ -291,7 +292,7 @@ public class EntryFactory {
         }
         // View type 1 is the switcher. If only the switcher is left, it is dropped too and
         // position 0 is reported first.
-        if(result.size() == 1 && result.get(0).getViewType() == 1) {
+        if(result.size() == 1 && result.get(0).getViewType() == EntryTypes.SWITCHER_ENTRY) {
             outData.add(0, 0);
             result.clear();
         }

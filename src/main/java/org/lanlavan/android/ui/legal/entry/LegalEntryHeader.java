@@ -11,7 +11,7 @@ public class LegalEntryHeader extends LegalEntryBase {
     public static final int GROUP_NORMAL = 2;
 
 
-    public int group = 2;
+    public int group = GROUP_NORMAL;
     public String header;
     public int count = 0;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.lanlavan.android.R;
+import org.lanlavan.android.ui.legal.LegalAdapter;
 import org.lanlavan.android.ui.legal.entry.LegalEntrySwitcher;
 import org.lanlavan.android.ui.onclicks.OnClickInt;
 
@@ -29,14 +30,14 @@ public class LegalHolderSwitcher extends LegalHolderBase<LegalEntrySwitcher> {
         this.select_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LegalHolderSwitcher.this.onClickSwitcher.onClick(0);
+                LegalHolderSwitcher.this.onClickSwitcher.onClick(LegalAdapter.VIEW_TYPE_DATES);
             }
         });
 
         this.select_abc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LegalHolderSwitcher.this.onClickSwitcher.onClick(1);
+                LegalHolderSwitcher.this.onClickSwitcher.onClick(LegalAdapter.VIEW_TYPE_ABC);
             }
         });
     }

@@ -12,6 +12,7 @@ import java.util.List;
 import org.lanlavan.android.R;
 import org.lanlavan.android.net.pojo.MMEmployee;
 import org.lanlavan.android.ui.legal.entry.LegalEntryBase;
+import org.lanlavan.android.ui.legal.entry.EntryTypes;
 import org.lanlavan.android.ui.legal.holder.LegalHolderBase;
 import org.lanlavan.android.ui.legal.holder.LegalHolderItem;
 import org.lanlavan.android.ui.legal.holder.LegalHolderLastQuery;
@@ -58,11 +59,11 @@ public class LegalSearchAdapter extends RecyclerView.Adapter<LegalHolderBase> {
 
         // 2: employee item, 3: last query text, 4: last queries header
         switch (viewType) {
-            case 2:
+            case EntryTypes.ITEM_ENTRY:
                 return new LegalHolderItem(inflater.inflate(R.layout.item_emp_item, parent, false), onEmployeeClick);
-            case 4:
+            case EntryTypes.ITEM_Q_HEADER:
                 return new LegalHolderLastQueryHeader(inflater.inflate(R.layout.item_ps_lastq_label, parent, false));
-            case 3:
+            case EntryTypes.ITEM_Q:
                 return new LegalHolderLastQuery(inflater.inflate(R.layout.item_ps_lastq_item, parent, false), onClickLastQ);
         }
 
