@@ -39,7 +39,7 @@ public class PhysicUserTest extends PhysicBase {
         mainList();
         main.findViewById(R.id.lmk_button).performClick();
         Intent intent = next(main, UserDataListActivity.class);
-        assertEquals(0, intent.getIntExtra("TYPE_KEY", -1));
+        assertEquals(UserDataListActivity.TYPE_LMK, intent.getIntExtra("TYPE_KEY", -1));
         UserDataListActivity lmk = start(UserDataListActivity.class, intent);
         ViewPager pager = lmk.findViewById(R.id.pager);
         waitFor(() -> texts(pager).contains("77-123456") && texts(pager).contains("77-098765"));

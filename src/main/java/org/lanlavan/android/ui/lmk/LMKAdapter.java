@@ -13,6 +13,7 @@ import org.lanlavan.android.R;
 import org.lanlavan.android.ui.onclicks.OnClickMMSurveyGroupItem;
 import org.lanlavan.android.ui.onclicks.OnClickStringString;
 import org.lanlavan.android.ui.services_common.entry.PSEntryBase;
+import org.lanlavan.android.ui.services_common.entry.PSEntryTypes;
 import org.lanlavan.android.ui.services_common.holder.PSHolderBase;
 import org.lanlavan.android.ui.services_common.holder.PSHolderFake;
 import org.lanlavan.android.ui.services_common.holder.PSHolderHeaderCustom;
@@ -73,28 +74,28 @@ public class LMKAdapter extends RecyclerView.Adapter<PSHolderBase> {
         // Cases 0 to 7 must match the values PSEntryBase.getViewType returns. Survey types 4 to 7
         // share one layout and differ only in their holder.
         switch (viewType) {
-            case 0: {
+            case PSEntryTypes.HEADER_LMK: {
                 return new PSHolderHeaderLMK(activity, inflater.inflate(R.layout.item_ps_header_lmk, parent, false));
             }
-            case 1: {
+            case PSEntryTypes.HEADER_PROF: {
                 return new PSHolderHeaderProf(activity, inflater.inflate(R.layout.item_ps_header_prof, parent, false), onClickDownload, onClickShare);
             }
-            case 2: {
+            case PSEntryTypes.HEADER_CUSTOM: {
                 return new PSHolderHeaderCustom(activity, inflater.inflate(R.layout.item_ps_header_custom, parent, false), onClickDownload, onClickShare);
             }
-            case 3: {
+            case PSEntryTypes.LABEL: {
                 return new PSHolderLabel(activity, inflater.inflate(R.layout.item_ps_label, parent, false));
             }
-            case 4: {
+            case PSEntryTypes.SURVEY_TYPE0_NO_ACTION: {
                 return new PSHolderSurveyType0NoAction(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false));
             }
-            case 5: {
+            case PSEntryTypes.SURVEY_TYPE1_PROCESSING: {
                 return new PSHolderSurveyType1Processing(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false));
             }
-            case 6: {
+            case PSEntryTypes.SURVEY_TYPE2_DOWNLOAD: {
                 return new PSHolderSurveyType2Download(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false), onClickDownload, onClickShare);
             }
-            case 7: {
+            case PSEntryTypes.SURVEY_TYPE3_SUBITEMS: {
                 return new PSHolderSurveyType3SubItems(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false), onClickSub);
             }
         }

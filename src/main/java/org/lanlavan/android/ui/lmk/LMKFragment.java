@@ -114,7 +114,7 @@ public class LMKFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A data type other than 0 or 1 starts no request and leaves the list empty.
-        if (dataType == 0) {
+        if (dataType == UserDataListActivity.TYPE_LMK) {
             // bindToLifecycle ends the subscription with the fragment's lifecycle.
             userModel.getUserLMK(orderNumberValue)
                     .compose(bindToLifecycle())
@@ -125,7 +125,7 @@ public class LMKFragment extends BaseFragment {
                             adapter.updateData(factory.createEntries());
                         }
                     });
-        } else if (dataType == 1) {
+        } else if (dataType == UserDataListActivity.TYPE_PROF) {
             userModel.getUserProf(orderNumberValue)
                     .compose(bindToLifecycle())
                     .subscribe(response -> {

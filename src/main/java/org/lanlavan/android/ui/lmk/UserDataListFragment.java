@@ -23,7 +23,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 public class UserDataListFragment extends BaseFragment {
     public static final String TAG = "LMKFragment";
     private UserModel userModel = UserModel.getInstance();
-    private int type = 0;
+    private int type = UserDataListActivity.TYPE_LMK;
     private ProgressBar progress;
     private ViewPager viewPager;
     private LMKsAdapter lmKsAdapter;

@@ -17,6 +17,7 @@ import org.lanlavan.android.ui.onclicks.OnClickMMSurveyType;
 import org.lanlavan.android.ui.onclicks.OnClickUserHistoryItem;
 import org.lanlavan.android.ui.onclicks.OnSimpleClick;
 import org.lanlavan.android.ui.physic.entry.PhysicBaseEntity;
+import org.lanlavan.android.ui.physic.entry.PhysicEntryTypes;
 import org.lanlavan.android.ui.physic.holder.PhysicBaseHolder;
 import org.lanlavan.android.ui.physic.holder.PhysicDateHolder;
 import org.lanlavan.android.ui.physic.holder.PhysicEmptyHolder;
@@ -40,7 +41,7 @@ public class PhysicAdapter extends RecyclerView.Adapter<PhysicBaseHolder> {
     private Activity activity;
     private List<PhysicBaseEntity> entries = new ArrayList<>();
 
-    private int listView = 0;
+    private int listView = VIEW_TYPE_SERVICES;
     private boolean isOldCollapsed = true;
 
     private OnClickInt onClickSwitcher;
@@ -95,28 +96,28 @@ public class PhysicAdapter extends RecyclerView.Adapter<PhysicBaseHolder> {
     public PhysicBaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         PhysicBaseHolder holder;
 
-        // Cases 0 to 6 must match the values entries return from getViewType. Any other value gets
+        // The cases must match the values entries return from getViewType. Any other value gets
         // a "more" row.
         switch (viewType) {
-            case 0:
+            case PhysicEntryTypes.TOP_ENTRY:
                 holder = new PhysicTopHolder(activity, inflater.inflate(R.layout.item_physic_top, parent, false), onLMKClick, onProfClick);
                 break;
-            case 1:
+            case PhysicEntryTypes.SWITCHER_ENTRY:
                 holder = new PhysicSwitcherHolder(activity, inflater.inflate(R.layout.item_physic_switcher, parent, false), onClickSwitcher);
                 break;
-            case 2:
+            case PhysicEntryTypes.DATE_ENTRY:
                 holder = new PhysicDateHolder(activity, inflater.inflate(R.layout.item_physic_date, parent, false));
                 break;
-            case 3:
+            case PhysicEntryTypes.SERVICE_ENTRY:
                 holder = new PhysicServiceHolder(activity, inflater.inflate(R.layout.item_physic_service, parent, false), onClickService);
                 break;
-            case 4:
+            case PhysicEntryTypes.SURVEY_ENTRY:
                 holder = new PhysicSurveyHolder(activity, inflater.inflate(R.layout.item_physic_survey, parent, false), onClickMMSurveyType);
                 break;
-            case 5:
+            case PhysicEntryTypes.MORE_ENTRY:
                 holder = new PhysicMoreHolder(activity, inflater.inflate(R.layout.item_physic_more, parent, false), onClickMore);
                 break;
-            case 6:
+            case PhysicEntryTypes.EMPTY_ENTRY:
                 // Empty rows reuse the "more" layout but are bound by a different holder.
                 holder = new PhysicEmptyHolder(activity, inflater.inflate(R.layout.item_physic_more, parent, false));
                 break;

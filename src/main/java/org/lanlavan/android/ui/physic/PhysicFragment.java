@@ -17,6 +17,7 @@ import com.trello.rxlifecycle.LifecycleTransformer;
 
 import java.util.List;
 
+import org.lanlavan.android.Constants;
 import org.lanlavan.android.MMApp;
 import org.lanlavan.android.R;
 import org.lanlavan.android.analytics.Action;
@@ -142,10 +143,10 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), UserInfoActivity.class);
-                // Not kept on the back stack once left. Request codes 1001 and 1002 must match the
+                // Not kept on the back stack once left. The request codes must match the
                 // branches in onActivityResult.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_CODE_OPEN_USER_INFO);
             }
         });
         this.buttonFilter = view.findViewById(R.id.button_filter);
@@ -154,7 +155,7 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), FilterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.REQUEST_CODE_OPEN_FILTERS);
             }
         });
 
@@ -216,7 +217,7 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
                 Intent intent = new Intent(getActivity(), UserDataListActivity.class);
                 // TYPE_KEY 0 here and 1 in onPROFClick tell the two entry points into
                 // UserDataListActivity apart.
-                intent.putExtra("TYPE_KEY", 0);
+                intent.putExtra("TYPE_KEY", UserDataListActivity.TYPE_LMK);
                 startActivity(intent);
             }
         };
@@ -224,7 +225,7 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
             @Override
             public void onClick() {
                 Intent intent = new Intent(getActivity(), UserDataListActivity.class);
-                intent.putExtra("TYPE_KEY", 1);
+                intent.putExtra("TYPE_KEY", UserDataListActivity.TYPE_PROF);
                 startActivity(intent);
             }
         };
@@ -273,11 +274,11 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
 
         // Filter screen closed, whatever the result code, including cancel. Re-renders the cached
         // data and restyles the filter button.
-        if (requestCode == 1001) {
+        if (requestCode == Constants.REQUEST_CODE_OPEN_FILTERS) {
             this.presenter.updateByFilter();
             updateViews(this.presenter.getListType());
         }
-        else if (requestCode == 1002) {
+        else if (requestCode == Constants.REQUEST_CODE_OPEN_USER_INFO) {
             // Settings returns "exit" after logout. MainActivity starts in a fresh task, and the
             // old task, including this screen, is cleared.
             if (data != null && data.hasExtra("exit")) {
@@ -399,9 +400,9 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
     }
 
     private void updateViews(int listType) {
-        // Type 1 shows search and hides the filter. Any other type shows the filter button, with a
+        // The surveys list shows search and hides the filter. Any other type shows the filter button, with a
         // background only while the filter is enabled.
-        if (listType == 1) {
+        if (listType == PhysicAdapter.VIEW_TYPE_SURVEYS) {
             this.viewSearchLayout.setVisibility(View.VISIBLE);
             this.buttonFilter.setVisibility(View.GONE);
         }
@@ -425,10 +426,10 @@ public class PhysicFragment extends BaseFragment implements PhysicView, StringPi
                 // Choice 0 changes nothing.
                 case 0:
                     break;
-                // Sets LoginModel type 2 and reloads. The cast requires the host activity to be
+                // Switches to the organization account and reloads. The cast requires the host activity to be
                 // MainActivity.
                 case 1:
-                    LoginModel.getInstance().setType(2);
+                    LoginModel.getInstance().setType(LoginModel.LOGIN_ORGANIZATION);
                     ((MainActivity)getActivity()).reloadAfterLogin();
                     break;
             }

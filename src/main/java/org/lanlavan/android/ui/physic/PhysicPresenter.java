@@ -21,7 +21,7 @@ public class PhysicPresenter {
 
     private UserModel userModel;
     private UserDataResponse userDataResponseCache;
-    private int listType = 0;
+    private int listType = PhysicAdapter.VIEW_TYPE_SERVICES;
     private boolean isCollapsed = true;
 
     public PhysicPresenter(BaseFragment fragment, Context context) {

@@ -13,6 +13,7 @@ import org.lanlavan.android.core.model.FilterModel;
 import org.lanlavan.android.net.pojo.MMSurveyType;
 import org.lanlavan.android.net.pojo.UserHistoryItem;
 import org.lanlavan.android.net.response.UserDataResponse;
+import org.lanlavan.android.ui.physic.PhysicAdapter;
 
 /**
  * Builds the flat row list for the physic screen from one UserDataResponse; list order is display
@@ -122,7 +123,7 @@ public class EntryFactory {
             physicBaseEntityList.add(switcherEntry);
 
             // add history
-            if (physicListType == 0) {
+            if (physicListType == PhysicAdapter.VIEW_TYPE_SERVICES) {
 
                 if (userDataResponse.service_history != null) {
                     // Group UserHistoryItems into Dated List
@@ -188,7 +189,7 @@ public class EntryFactory {
                 }
             }
             // add surveys
-            else if (physicListType == 1) {
+            else if (physicListType == PhysicAdapter.VIEW_TYPE_SURVEYS) {
                 if (userDataResponse.survey_categories != null) {
                     // Surveys keep response order and get no date rows.
                     for (MMSurveyType mmSurveyType : userDataResponse.survey_categories) {

@@ -62,8 +62,8 @@ public class FilterFragment extends BaseFragment {
         Log.d("DBGFRG", "FilterFragment; onCreateView");
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
 
-        viewButtonApply = view.findViewById(R.id.button_back);
-        viewButtonApply.setOnClickListener(new View.OnClickListener() {
+        viewButtonBack = view.findViewById(R.id.button_back);
+        viewButtonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doGoBack();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.lanlavan.android.R;
+import org.lanlavan.android.ui.physic.PhysicAdapter;
 import org.lanlavan.android.ui.onclicks.OnClickInt;
 import org.lanlavan.android.ui.physic.entry.PhysicSwitcherEntry;
 
@@ -26,13 +27,13 @@ public class PhysicSwitcherHolder extends PhysicBaseHolder<PhysicSwitcherEntry> 
         select_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickSwitcher.onClick(0);
+                onClickSwitcher.onClick(PhysicAdapter.VIEW_TYPE_SERVICES);
             }
         });
         select_surveys.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onClickSwitcher.onClick(1);
+                onClickSwitcher.onClick(PhysicAdapter.VIEW_TYPE_SURVEYS);
             }
         });
     }
@@ -40,16 +41,16 @@ public class PhysicSwitcherHolder extends PhysicBaseHolder<PhysicSwitcherEntry> 
     @Override
     public void setup(PhysicSwitcherEntry entry) {
         if (entry != null) {
-            // Only listType 0 and 1 restyle the tabs. Any other value, or a null entry, keeps the
+            // Only the two list types restyle the tabs. Any other value, or a null entry, keeps the
             // recycled view's previous look.
-            if (entry.listType == 0) {
+            if (entry.listType == PhysicAdapter.VIEW_TYPE_SERVICES) {
                 // The left tab is selected here. The selected shape and dark text mark the active
                 // side, and the other side gets the plain shape and color.
                 select_service.setBackgroundResource(R.drawable.switch_left_selected_shape);
                 select_surveys.setBackgroundResource(R.drawable.switch_right_notselected_shape);
                 select_service.setTextColor(itemView.getResources().getColor(R.color.v3_text_dark_color));
                 select_surveys.setTextColor(itemView.getResources().getColor(R.color.v3_text_color));
-            } else if (entry.listType == 1) {
+            } else if (entry.listType == PhysicAdapter.VIEW_TYPE_SURVEYS) {
                 select_service.setBackgroundResource(R.drawable.switch_left_notselected_shape);
                 select_surveys.setBackgroundResource(R.drawable.switch_right_selected_shape);
                 select_service.setTextColor(itemView.getResources().getColor(R.color.v3_text_color));

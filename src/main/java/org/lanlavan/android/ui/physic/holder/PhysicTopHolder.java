@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
+import org.lanlavan.android.Constants;
 import org.lanlavan.android.R;
 import org.lanlavan.android.ui.onclicks.OnSimpleClick;
 import org.lanlavan.android.ui.physic.entry.PhysicTopEntry;
@@ -91,7 +92,7 @@ public class PhysicTopHolder extends PhysicBaseHolder<PhysicTopEntry> {
                     ImageViewCompat.setImageTintList(lmkPic, ColorStateList.valueOf(activity.getResources().getColor(R.color.v3_red)));
                     String date = activity.getResources().getString(R.string.medbook_date, dateString);
                     lmkDate.setText(date);
-                } else if (diff < 30) {
+                } else if (diff < Constants.DAYS_NUMBER_TO_ALARM_FOR_EXPIRE) {
                     lmkDate.setTextColor(activity.getResources().getColor(R.color.v3_red));
                     ImageViewCompat.setImageTintList(lmkPic, ColorStateList.valueOf(activity.getResources().getColor(R.color.v3_red)));
                     // The int cast cannot overflow because diff is below 30 here.
@@ -142,7 +143,7 @@ public class PhysicTopHolder extends PhysicBaseHolder<PhysicTopEntry> {
                 String dateString = dateFormat.format(timestamp * 1000);
                 String date = activity.getResources().getString(R.string.prof_date, dateString);
                 profDate.setText(date);
-            } else if (diff < 30) {
+            } else if (diff < Constants.DAYS_NUMBER_TO_PROF_SHOW_DAYS) {
                 String dateText = DaysConjugation.conjugate((int) diff, activity);
                 String date = activity.getResources().getString(R.string.prof_date_ago, diff+" "+dateText);
                 profDate.setText(date);

@@ -15,6 +15,7 @@ import org.lanlavan.android.ui.onclicks.OnClickMMSurveyGroupItem;
 import org.lanlavan.android.ui.onclicks.OnClickString;
 import org.lanlavan.android.ui.onclicks.OnClickStringString;
 import org.lanlavan.android.ui.surveys_common.entry.SurvEntryBase;
+import org.lanlavan.android.ui.surveys_common.entry.SurvEntryTypes;
 import org.lanlavan.android.ui.surveys_common.holder.SurvBaseHolder;
 import org.lanlavan.android.ui.surveys_common.holder.SurvItemHolder;
 import org.lanlavan.android.ui.surveys_common.holder.SurvLastQHeaderHolder;
@@ -79,7 +80,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SurvBaseHolder> {
     public SurvBaseHolder onCreateViewHolder(ViewGroup parent, int type) {
         // 1: survey item, 2: last queries header, 3: last query item
         switch (type) {
-            case 1:
+            case SurvEntryTypes.SURVEY:
                 return new SurvItemHolder(
                         this.activity,
                         inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false),
@@ -88,11 +89,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SurvBaseHolder> {
                         onClickShare,
                         onClickSub
                 );
-            case 2:
+            case SurvEntryTypes.LASTQ_HEADER:
                 return new SurvLastQHeaderHolder(
                         inflater.inflate(R.layout.item_ps_lastq_label, parent, false)
                 );
-            case 3:
+            case SurvEntryTypes.LASTQ_ITEM:
                 return new SurvLastQHeaderItemHolder(
                         inflater.inflate(R.layout.item_ps_lastq_item, parent, false),
                         onClickLastQ

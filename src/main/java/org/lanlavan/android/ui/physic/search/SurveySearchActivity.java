@@ -65,15 +65,15 @@ public class SurveySearchActivity extends OrientationActivity implements SurveyS
 
         onClickDownload = new OnClickStringString() {
             @Override
-            public void onClick(String fileName, String fileUrl) {
-                Timber.v("onClickDownload: %s, %s", fileName, fileUrl);
-                downloadFile(fileName, fileUrl);
+            public void onClick(String fileUrl, String fileName) {
+                Timber.v("onClickDownload: %s, %s", fileUrl, fileName);
+                downloadFile(fileUrl, fileName);
             }
         };
         onClickShare = new OnClickStringString() {
             @Override
-            public void onClick(String fileName, String fileUrl) {
-                shareFile(fileName, fileUrl);
+            public void onClick(String fileUrl, String fileName) {
+                shareFile(fileUrl, fileName);
             }
         };
 

@@ -13,6 +13,7 @@ import org.lanlavan.android.R;
 import org.lanlavan.android.ui.onclicks.OnClickMMSurveyGroupItem;
 import org.lanlavan.android.ui.onclicks.OnClickStringString;
 import org.lanlavan.android.ui.services_common.entry.PSEntryBase;
+import org.lanlavan.android.ui.services_common.entry.PSEntryTypes;
 import org.lanlavan.android.ui.services_common.holder.PSHolderBase;
 import org.lanlavan.android.ui.services_common.holder.PSHolderFake;
 import org.lanlavan.android.ui.services_common.holder.PSHolderHeaderCustom;
@@ -74,23 +75,23 @@ public class PhysicServiceAdapter extends RecyclerView.Adapter<PSHolderBase> {
         // to 7 share the two-button survey layout and differ only in holder. Any other value falls
         // back to PSHolderFake with the label layout.
         switch (viewType) {
-            case 0:
+            case PSEntryTypes.HEADER_LMK:
                 return new PSHolderHeaderLMK(activity, inflater.inflate(R.layout.item_ps_header_lmk, parent, false));
-            case 1:
+            case PSEntryTypes.HEADER_PROF:
                 // The header and download holders get the download and share callbacks; only the
                 // sub-items holder (type 7) gets onClickSub.
                 return new PSHolderHeaderProf(activity, inflater.inflate(R.layout.item_ps_header_prof, parent, false), onClickDownload, onClickShare);
-            case 2:
+            case PSEntryTypes.HEADER_CUSTOM:
                 return new PSHolderHeaderCustom(activity, inflater.inflate(R.layout.item_ps_header_custom, parent, false), onClickDownload, onClickShare);
-            case 3:
+            case PSEntryTypes.LABEL:
                 return new PSHolderLabel(activity, inflater.inflate(R.layout.item_ps_label, parent, false));
-            case 4:
+            case PSEntryTypes.SURVEY_TYPE0_NO_ACTION:
                 return new PSHolderSurveyType0NoAction(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false));
-            case 5:
+            case PSEntryTypes.SURVEY_TYPE1_PROCESSING:
                 return new PSHolderSurveyType1Processing(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false));
-            case 6:
+            case PSEntryTypes.SURVEY_TYPE2_DOWNLOAD:
                 return new PSHolderSurveyType2Download(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false), onClickDownload, onClickShare);
-            case 7:
+            case PSEntryTypes.SURVEY_TYPE3_SUBITEMS:
                 return new PSHolderSurveyType3SubItems(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false), onClickSub);
             default:
                 return new PSHolderFake(activity, inflater.inflate(R.layout.item_ps_label, parent, false));

@@ -15,6 +15,7 @@ import org.lanlavan.android.ui.onclicks.OnClickIntInt;
 import org.lanlavan.android.ui.onclicks.OnClickMMSurveyGroupItem;
 import org.lanlavan.android.ui.onclicks.OnClickStringString;
 import org.lanlavan.android.ui.surveys_common.entry.SurvEntryBase;
+import org.lanlavan.android.ui.surveys_common.entry.SurvEntryTypes;
 import org.lanlavan.android.ui.surveys_common.holder.SurvBaseHolder;
 import org.lanlavan.android.ui.surveys_common.holder.SurvHeaderHolder;
 import org.lanlavan.android.ui.surveys_common.holder.SurvItemHolder;
@@ -98,11 +99,11 @@ public class PhysicSurveyAdapter extends RecyclerView.Adapter<SurvBaseHolder> {
 
         // Values 1 and default build the same holder, so unknown view types render as plain items.
         switch (viewType) {
-            case 0:
+            case SurvEntryTypes.HEADER:
                 viewHolder = new SurvHeaderHolder(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons_with_label, parent, false),
                         onClickHeader, onClickItem, onClickDownload, onClickShare, onClickSub);
                 break;
-            case 1:
+            case SurvEntryTypes.SURVEY:
                 viewHolder = new SurvItemHolder(activity, inflater.inflate(R.layout.item_ps_survey_two_buttons, parent, false),
                         onClickItem, onClickDownload, onClickShare, onClickSub);
                 break;

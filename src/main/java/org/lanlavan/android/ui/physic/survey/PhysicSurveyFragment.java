@@ -130,8 +130,8 @@ public class PhysicSurveyFragment extends BaseFragment implements PhysicSurveyVi
         // changed range.
         onClickHeader = new OnClickIntInt() {
             @Override
-            public void onClick(int position, int title) {
-                presenter.collapseGroup(position, title);
+            public void onClick(int groupPosition, int position) {
+                presenter.collapseGroup(groupPosition, position);
             }
         };
 

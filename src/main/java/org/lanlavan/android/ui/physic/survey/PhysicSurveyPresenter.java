@@ -49,8 +49,8 @@ public class PhysicSurveyPresenter {
      * there. setCollapsable must run before createEntries and before the last* fields are read,
      * since it is what sets them.
      */
-    public void collapseGroup(int position, int title) {
-        survEntryFactory.setCollapsable(position, title);
+    public void collapseGroup(int groupPosition, int position) {
+        survEntryFactory.setCollapsable(groupPosition, position);
         view.viewShowContentWitUpdates(survEntryFactory.createEntries(), survEntryFactory.lastActionWasAdd, survEntryFactory.lastSetPosition, survEntryFactory.lastSetRange);
     }
 }
