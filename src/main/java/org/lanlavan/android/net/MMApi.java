@@ -102,7 +102,7 @@ public interface MMApi {
      * The id argument goes out under the analysis_id key.
      */
     @GET("/v1/catalog/analysis/")
-    Observable<OneAnalysisResponse> getOneAnalysis(@Query("analysis_id") long groupId,
+    Observable<OneAnalysisResponse> getOneAnalysis(@Query("analysis_id") long analysisId,
                                                    @Query("analysis_type") String analysisType);
 
     /**

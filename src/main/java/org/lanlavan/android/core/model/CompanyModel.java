@@ -27,7 +27,7 @@ public class CompanyModel extends BaseNetModel {
     private static volatile CompanyModel instance;
 
     /**
-     * Holds the last non-null list from getEmployees; searchAnalysis reads only this.
+     * Holds the last non-null list from getEmployees; searchEmployees reads only this.
      */
     private List<MMEmployee> employeesCache = null;
 
@@ -50,10 +50,9 @@ public class CompanyModel extends BaseNetModel {
                 .onErrorReturn(throwable -> null);
     }
 
-    public Observable<CompanyInfoResponse> setCompanyInfo(String name, String phone, String email) {
-        // CompanyInfoBody takes email before the address, which arrives here as "phone"; the
-        // company phone itself is never sent.
-        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.changeCompanyInfo(new CompanyInfoBody(name, email, phone)))
+    public Observable<CompanyInfoResponse> setCompanyInfo(String name, String address, String email) {
+        // CompanyInfoBody takes email before the address; the company phone itself is never sent.
+        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.changeCompanyInfo(new CompanyInfoBody(name, email, address)))
                 .onErrorReturn(throwable -> null);
     }
 
@@ -89,7 +88,7 @@ public class CompanyModel extends BaseNetModel {
                 .onErrorReturn(throwable -> null);
     }
 
-    public Observable<List<MMEmployee>> searchAnalysis(String pattern) {
+    public Observable<List<MMEmployee>> searchEmployees(String pattern) {
         return Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .map(complete -> {
@@ -120,20 +119,19 @@ public class CompanyModel extends BaseNetModel {
                 .onErrorReturn(throwable -> null);
     }
 
-    public Observable<CheckMedBookResponse> checkMedBook(String midname, String firstname, String lastname) {
-        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.getCheckMedBook(midname, firstname, lastname))
+    public Observable<CheckMedBookResponse> checkMedBook(String lastName, String firstName, String blankNumber) {
+        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.getCheckMedBook(lastName, firstName, blankNumber))
                 .onErrorReturn(throwable -> null);
     }
 
-    public Observable<CheckMedBookStateResponse> checkMedBookStatus(String exam_id, String access_code) {
-        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.getCheckMedBookState(exam_id, access_code))
+    public Observable<CheckMedBookStateResponse> checkMedBookStatus(String labNumber, String phone) {
+        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.getCheckMedBookState(labNumber, phone))
                 .onErrorReturn(throwable -> null);
     }    
     
-    public Observable<SimpleResponse> addEmployee(String midname, String firstname, String lastname) {
-        // The parameters hold the last name, first name and blank number; AddEmployeeBody takes
-        // first name, last name, blank number.
-        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.addEmployee(new AddEmployeeBody(firstname, midname, lastname)))
+    public Observable<SimpleResponse> addEmployee(String lastName, String firstName, String blankNumber) {
+        // AddEmployeeBody takes first name, last name, blank number.
+        return performRequest(MMApp.Companion.getApp().getApi(),api -> api.addEmployee(new AddEmployeeBody(firstName, lastName, blankNumber)))
                 .onErrorReturn(throwable -> null);
     }
 

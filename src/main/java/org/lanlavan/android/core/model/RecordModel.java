@@ -63,11 +63,11 @@ public class RecordModel extends BaseNetModel
     }
 
     /**
-     * Emits the dates offered for this mo_id and service_id, or null when the request fails.
+     * Emits the dates offered for this service_id and place_id, or null when the request fails.
      */
-    public Observable<List<String>> getAvailableDates(final int mo_id, final int service_id)
+    public Observable<List<String>> getAvailableDates(final int service_id, final int place_id)
     {
-        Observable<List<String>> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.recordGetDates(mo_id, service_id))
+        Observable<List<String>> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.recordGetDates(service_id, place_id))
             .onErrorReturn(throwable -> null)
             .map(new Func1<List<String>, List<String>>() {
                 @Override
@@ -87,9 +87,9 @@ public class RecordModel extends BaseNetModel
      * Emits the times offered on the given date, or null when the request fails. The date string
      * goes to the API exactly as passed.
      */
-    public Observable<List<String>> getAvailableTime(final int mo_id, final int service_id, final String date)
+    public Observable<List<String>> getAvailableTime(final int service_id, final int place_id, final String date)
     {
-        Observable<List<String>> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.recordGetTimes(mo_id, service_id, date))
+        Observable<List<String>> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.recordGetTimes(service_id, place_id, date))
             .onErrorReturn(throwable -> null)
             .map(list -> {
                 if (list != null) {
@@ -103,16 +103,16 @@ public class RecordModel extends BaseNetModel
     }
 
     /**
-     * Variant without a comment: sends an AppointmentBody. Emits the response, or null when the
+     * Variant without a client id: sends an AppointmentBody. Emits the response, or null when the
      * request fails.
      */
-    public Observable<AppointmentResponse> createAppointment(final int mo_id,
-                                                             final int service_id,
+    public Observable<AppointmentResponse> createAppointment(final int service_id,
+                                                             final int place_id,
                                                              final String date,
                                                              final String time)
     {
         Observable<AppointmentResponse> o = performRequest(MMApp.Companion.getApp().getApi(),
-            api -> api.createAppointment(new AppointmentBody(mo_id, service_id, date, time)))
+            api -> api.createAppointment(new AppointmentBody(service_id, place_id, date, time)))
             .onErrorReturn(throwable -> null)
             .map(response -> {
                 if (response != null) {
@@ -126,17 +126,17 @@ public class RecordModel extends BaseNetModel
     }
 
     /**
-     * Same as the variant above, but sends a ClientAppointmentBody so the comment goes with the
+     * Same as the variant above, but sends a ClientAppointmentBody so the client id goes with the
      * appointment.
      */
-    public Observable<AppointmentResponse> createAppointment(final int mo_id,
-                                                             final int service_id,
+    public Observable<AppointmentResponse> createAppointment(final int service_id,
+                                                             final int place_id,
                                                              final String date,
                                                              final String time,
-                                                             final String comment)
+                                                             final String client_id)
     {
         Observable<AppointmentResponse> o = performRequest(MMApp.Companion.getApp().getApi(),
-            api -> api.createAppointment(new ClientAppointmentBody(mo_id, service_id, date, time, comment)))
+            api -> api.createAppointment(new ClientAppointmentBody(service_id, place_id, date, time, client_id)))
             .onErrorReturn(throwable -> null)
             .map(response -> {
                 if (response != null) {
@@ -150,21 +150,21 @@ public class RecordModel extends BaseNetModel
     }
 
     /**
-     * Variant that sends the person's names, phone and birth date in a NoAuthAppointmentBody. The
+     * Variant that sends the person's names, phone and email in a NoAuthAppointmentBody. The
      * body gets the arguments in the order received here.
      */
-    public Observable<AppointmentResponse> createAppointment(final int mo_id,
-                                                             final int service_id,
+    public Observable<AppointmentResponse> createAppointment(final int service_id,
+                                                             final int place_id,
                                                              final String date,
                                                              final String time,
                                                              final String secondName,
                                                              final String firstName,
-                                                             final String lastName,
+                                                             final String middleName,
                                                              final String phoneNumber,
-                                                             final String birthDate)
+                                                             final String email)
     {
         Observable<AppointmentResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api ->
-            api.createAppointment(new NoAuthAppointmentBody(mo_id, service_id, date, time, secondName, firstName, lastName, phoneNumber, birthDate)))
+            api.createAppointment(new NoAuthAppointmentBody(service_id, place_id, date, time, secondName, firstName, middleName, phoneNumber, email)))
             .onErrorReturn(throwable -> null)
             .map(response -> {
                 if (response != null) {
@@ -181,13 +181,13 @@ public class RecordModel extends BaseNetModel
      * The int payment_type is turned into its string form through PaymentType before it goes into
      * the OrderBody. Emits null when the request fails.
      */
-    public Observable<OrderResponse> createOrder(final int service_id,
-                                                 final String name,
-                                                 final String phone,
+    public Observable<OrderResponse> createOrder(final int place_id,
+                                                 final String date,
+                                                 final String time,
                                                  final int payment_type)
     {
         Observable<OrderResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api ->
-            api.createOrder(new OrderBody(service_id, name, phone, PaymentType.getPaymentTypeString(payment_type))))
+            api.createOrder(new OrderBody(place_id, date, time, PaymentType.getPaymentTypeString(payment_type))))
             .onErrorReturn(throwable -> null)
             .map(response -> {
                 if (response != null) {
@@ -201,21 +201,21 @@ public class RecordModel extends BaseNetModel
     }
 
     /**
-     * Same as the short createOrder, but sends a NoAuthOrderBody that also carries the address
+     * Same as the short createOrder, but sends a NoAuthOrderBody that also carries the contact
      * fields.
      */
-    public Observable<OrderResponse> createOrder(final int service_id,
-                                                 final String name,
-                                                 final String phone,
+    public Observable<OrderResponse> createOrder(final int place_id,
+                                                 final String date,
+                                                 final String time,
                                                  final int payment_type,
-                                                 final String address,
-                                                 final String city,
-                                                 final String street,
-                                                 final String house,
-                                                 final String flat_number)
+                                                 final String lastName,
+                                                 final String firstName,
+                                                 final String middleName,
+                                                 final String phone,
+                                                 final String email)
     {
         Observable<OrderResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api ->
-            api.createOrder(new NoAuthOrderBody(service_id, name, phone, PaymentType.getPaymentTypeString(payment_type), address, city, street, house, flat_number)))
+            api.createOrder(new NoAuthOrderBody(place_id, date, time, PaymentType.getPaymentTypeString(payment_type), lastName, firstName, middleName, phone, email)))
             .onErrorReturn(throwable -> null)
             .map(response -> {
                 if (response != null) {

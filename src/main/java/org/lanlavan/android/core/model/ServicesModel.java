@@ -92,11 +92,11 @@ public class ServicesModel extends BaseNetModel
     }
 
     /**
-     * Unwraps the group for groupId, filtered by query. Emits null when the request fails or the
+     * Unwraps the group for groupId and groupType. Emits null when the request fails or the
      * group is absent.
      */
-    public Observable<AnGroup> getOneAnalysisGroup(final long groupId, final String query) {
-        Observable<AnGroup> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getAnalysisGroup(groupId, query))
+    public Observable<AnGroup> getOneAnalysisGroup(final long groupId, final String groupType) {
+        Observable<AnGroup> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getAnalysisGroup(groupId, groupType))
             .onErrorReturn(throwable -> null)
             .map(groupResponse -> {
                 if (groupResponse != null && groupResponse.group != null) {
@@ -112,8 +112,8 @@ public class ServicesModel extends BaseNetModel
     /**
      * Emits the analysis response as is, or null when the request fails.
      */
-    public Observable<AnAnalysis> getOneAnalysis(final long groupId, final String query) {
-        Observable<AnAnalysis> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getOneAnalysis(groupId, query))
+    public Observable<AnAnalysis> getOneAnalysis(final long analysisId, final String analysisType) {
+        Observable<AnAnalysis> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getOneAnalysis(analysisId, analysisType))
             .onErrorReturn(throwable -> null)
             .map(response -> {
                 if (response != null) {

@@ -129,7 +129,7 @@ public class UserModel extends BaseNetModel
 
                     return res;
                 } else if (response.result == 2) {
-                    ResultWithMessageAndAction res = new ResultWithMessageAndAction(true, null, 1);
+                    ResultWithMessageAndAction res = new ResultWithMessageAndAction(true, null, ResultWithMessageAndAction.ACTION_CREATE_NEW_USER);
                     return res;
                 } else {
                     ResultWithMessageAndAction res = new ResultWithMessageAndAction(false, null);
@@ -144,13 +144,13 @@ public class UserModel extends BaseNetModel
      * NewUserBody takes phoneNumber first, which differs from the order of the parameters here.
      * Results follow confirmSMS, except that code 2 is not handled and counts as failure.
      */
-    public Observable<ResultWithMessageAndAction> createNewUser(final String secondName, final String phoneCode,
-                                                                final String firstName, final String lastName,
-                                                                final String dob, final String gender,
+    public Observable<ResultWithMessageAndAction> createNewUser(final String secondName, final String firstName,
+                                                                final String middleName, final String dob,
+                                                                final String email, final String gender,
                                                                 final String phoneNumber)
     {
         Observable<ResultWithMessageAndAction> o = performRequest(MMApp.Companion.getApp().getApi(), api ->
-            api.createNewUserJson(new NewUserBody(phoneNumber, phoneCode, secondName, firstName, lastName, dob, gender)))
+            api.createNewUserJson(new NewUserBody(phoneNumber, firstName, secondName, middleName, dob, email, gender)))
             .onErrorReturn(new Func1<Throwable, ConfirmSMSResponse>() {
                 @Override
                 public ConfirmSMSResponse call(Throwable throwable) { return null; }
@@ -262,11 +262,11 @@ public class UserModel extends BaseNetModel
     }
 
     /**
-     * Emits the service data for service_id and np_type, or null when the request fails.
+     * Emits the service data for category and number, or null when the request fails.
      */
-    public Observable<ServiceDataResponse> getServiceData(final String service_id, final String np_type)
+    public Observable<ServiceDataResponse> getServiceData(final String category, final String number)
     {
-        Observable<ServiceDataResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getServiceData(service_id, np_type))
+        Observable<ServiceDataResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getServiceData(category, number))
             .onErrorReturn(new Func1<Throwable, ServiceDataResponse>() {
                 @Override
                 public ServiceDataResponse call(Throwable throwable) { return null; }
@@ -451,11 +451,11 @@ public class UserModel extends BaseNetModel
     }
 
     /**
-     * Emits the surveys for service_id, or null when the request fails.
+     * Emits the surveys for surveyType, or null when the request fails.
      */
-    public Observable<SurveysResponse> getSurveysData(final String service_id)
+    public Observable<SurveysResponse> getSurveysData(final String surveyType)
     {
-        Observable<SurveysResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getUserSurvey(service_id))
+        Observable<SurveysResponse> o = performRequest(MMApp.Companion.getApp().getApi(), api -> api.getUserSurvey(surveyType))
             .onErrorReturn(new Func1<Throwable, SurveysResponse>() {
                 @Override
                 public SurveysResponse call(Throwable throwable) { return null; }

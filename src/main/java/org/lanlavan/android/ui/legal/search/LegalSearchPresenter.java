@@ -31,7 +31,7 @@ public class LegalSearchPresenter {
         view.viewShowLoading();
         // Kept so that requestCurrentQ can repeat this search when employee data changes.
         currentQuery = q;
-        model.searchAnalysis(q)
+        model.searchEmployees(q)
                 .compose(view.viewGetRxLifecycle())
                 .subscribe(data -> {
                     view.viewHideLoading();
@@ -53,7 +53,7 @@ public class LegalSearchPresenter {
      */
     public void requestCurrentQ() {
         view.viewShowLoading();
-        model.searchAnalysis(currentQuery)
+        model.searchEmployees(currentQuery)
                 .compose(view.viewGetRxLifecycle())
                 .subscribe(data -> {
                     view.viewHideLoading();
